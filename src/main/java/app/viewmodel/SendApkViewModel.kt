@@ -1,0 +1,69 @@
+package app.viewmodel
+
+import app.adapter.AppSelectionAdapter
+import app.base.JobViewModel
+import app.coroutines.CoroutineDispatcher
+import app.coroutines.CoroutineScope
+import app.coroutines.Dispatchers
+import app.coroutines.async
+import app.coroutines.launch
+import app.coroutines.withContext
+import app.repository.ExtractorRepository
+import app.ui.SingleLiveEvent
+import com.dalmerix.apkextractor.v2.model.App
+
+class SendApkViewModel(
+    dispatcher: CoroutineDispatcher,
+    private val extractorRepository: ExtractorRepository
+) : JobViewModel() {
+
+    /**
+     * Every coroutine here is a child of completableJob, so cancelling that job cancels pending
+     * loads and clears.
+     */
+    private val scope: CoroutineScope = CoroutineScope(dispatcher + completableJob)
+
+    val appList = SingleLiveEvent<ArrayList<App>>()
+    val refreshed = SingleLiveEvent<Boolean>()
+    val selectionReset = SingleLiveEvent<Boolean>()
+    val clearingSelect = SingleLiveEvent<Boolean>()
+
+    fun loadAppList() {
+        scope.launch {
+            // The fetched list goes through updateUserAppList before anything is posted.
+            val updatedUserList = async { extractorRepository.getUserAppList() }
+
+            updateList(updatedUserList.await())
+        }
+    }
+
+    fun updateList(apps: List<App>) {
+        scope.launch {
+            val apkList = async { extractorRepository.updateUserAppList(apps) }
+            appList.postValue(apkList.await())
+        }
+    }
+
+    fun clearSelect(appsAdapter: AppSelectionAdapter) {
+        clearingSelect.postValue(true)
+
+        // Both events are posted only after every item is deselected and selectedCount is zero.
+        scope.launch {
+            async {
+                withContext(Dispatchers.IO) {
+                    // Walks from the last index down to zero; null entries are skipped by the safe
+                    // call.
+                    var i = appsAdapter.itemCount - 1
+                    while (i >= 0) {
+                        appsAdapter.currentList[i]?.selected = false
+                        i--
+                    }
+                    appsAdapter.selectedCount = 0
+                }
+            }.await()
+
+            refreshed.postValue(true)
+            selectionReset.postValue(true)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalmerix.apkextractor.apkdirectory;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+
+public final class InstallReceiver extends BroadcastReceiver {
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // -1 is both the fallback and the installer's pending-user-action status. 0 is success,
+        // and any other value is a failure that carries a message.
+        int extra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
+        if (extra != -1) {
+            if (extra == 0) {
+                ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                toneGenerator.startTone(25);
+                Toast.makeText(context, "App Install successful", Toast.LENGTH_LONG).show();
+                context.sendBroadcast(new Intent("hideProgressDialog"));
+
+            } else {
+                context.sendBroadcast(new Intent("hideProgressDialog"));
+                Toast.makeText(context, "msg : " + intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE"), Toast.LENGTH_LONG).show();
+            }
+
+        } else {
+            // This is the system's install confirmation screen. A receiver context has no task, so
+            // it needs FLAG_ACTIVITY_NEW_TASK.
+            Intent parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (parcelableExtra != null) {
+                parcelableExtra.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(parcelableExtra);
+            // The progress dialog is shown while the user confirms, and it is hidden again by
+            // either status branch above.
+            context.sendBroadcast(new Intent("showProgressDialog"));
+        }
+    }
+}

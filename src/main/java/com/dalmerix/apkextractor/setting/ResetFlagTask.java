@@ -1,0 +1,15 @@
+package com.dalmerix.apkextractor.setting;
+
+/**
+ * A single shared instance posted by markSettingsChanged. It sets the flag to true when run.
+ */
+final class ResetFlagTask implements Runnable {
+
+    @Override
+    public final void run() {
+        SettingsActivity.settingsChanged = true;
+    }
+
+    public static final ResetFlagTask instance = new ResetFlagTask();
+
+}
