@@ -9,7 +9,7 @@ import app.adapter.TextItemAdapter
 import app.base.BaseBottomSheetDialog
 import app.databinding.SelectReceiverBinding
 import app.ui.SingleLiveEvent
-import app.util.gone
+import util.hide
 
 import com.dalmerix.apkextractor.R
 import com.dalmerix.apkextractor.v2.BaseApp
@@ -41,8 +41,8 @@ class SelectReceiverSheet(private val selectReceiverCallback: () -> Unit) :
             // Tied to the view lifecycle, so list updates stop once the view is destroyed.
             receivers.observe(viewLifecycleOwner) {
                 adapter.submitList(it)
-                shimmerViewContainer.d()
-                shimmerViewContainer.gone()
+                shimmerViewContainer.stopShimmer()
+                shimmerViewContainer.hide()
             }
         }
         // A fixed list from "Receiver 1" to "Receiver 5" is shown at once, and the shimmer is
@@ -53,8 +53,8 @@ class SelectReceiverSheet(private val selectReceiverCallback: () -> Unit) :
         }
         adapter.submitList(arrayList)
         binding.shimmerViewContainer.run {
-            d()
-            gone()
+            stopShimmer()
+            hide()
         }
     }
 }

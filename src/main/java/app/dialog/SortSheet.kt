@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import app.base.BaseBottomSheetDialog
 import app.databinding.SortDialogBinding
 import app.ui.PreferenceHelper
-import app.util.AppSettings
+import util.AppSettings
 
 import com.dalmerix.apkextractor.R
 import com.dalmerix.apkextractor.v2.BaseApp

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.settings.AppSettings
+import util.AppSettings
 import com.dalmerix.apkextractor.v2.model.Apks
 import java.io.File
 import java.util.Locale
@@ -21,7 +21,7 @@ class ApkDirectoryRepository(
             dirPath = dir.absolutePath
             selected = true
         } else {
-            dirPath = AppSettings.getApkDirectory(sharedPreferences, context)
+            dirPath = AppSettings.getSaveFolder(sharedPreferences, context)
             selected = false
         }
 
@@ -68,7 +68,7 @@ class ApkDirectoryRepository(
             }
 
             if (!selected) {
-                val comparator = when (AppSettings.getSortOrder(sharedPreferences, context)) {
+                val comparator = when (AppSettings.getSortApk(sharedPreferences, context)) {
                     // file name, descending
                     2 -> Comparator<Apks> { left, right ->
                         left.fileName?.lowercase(Locale.ENGLISH)?.let { leftName ->

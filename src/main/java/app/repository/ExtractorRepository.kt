@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import app.settings.AppSettings
+import util.AppSettings
 import app.ui.ApkExtractor
 import app.ui.FileUtils
 import com.dalmerix.apkextractor.v2.model.App
@@ -21,7 +21,7 @@ class ExtractorRepository(
      * Any failure in settings lookup, folder creation or extraction yields "" instead of throwing,
      * so callers must treat an empty result as failure.
      */
-    suspend fun doExtract(packageInfo: PackageInfo): String {
+    suspend fun extractApp(packageInfo: PackageInfo): String {
         return withContext(Dispatchers.IO) {
             var saveDir = ""
 
@@ -44,7 +44,7 @@ class ExtractorRepository(
         }
     }
 
-    suspend fun doMultipleExtract(apps: List<App>): String {
+    suspend fun extractApps(apps: List<App>): String {
         return withContext(Dispatchers.IO) {
             val saveFolder = AppSettings.getSaveFolder(sharedPreferences, context)
 
@@ -127,7 +127,7 @@ class ExtractorRepository(
             val tempList: ArrayList<App> = ArrayList()
 
             // With show-all enabled, isUserApps is ignored and every app is kept.
-            if (AppSettings.showAllApps(sharedPreferences, context)) {
+            if (AppSettings.isShowAllApps(sharedPreferences, context)) {
                 tempList.addAll(appList)
             } else {
                 for (i in appList.indices) {
@@ -140,7 +140,7 @@ class ExtractorRepository(
             }
 
             // Sort key: app name (2 / default), APK size (3, 4), package name (5, 6)
-            when (AppSettings.getSortOrder(sharedPreferences, context)) {
+            when (AppSettings.getSortMode(sharedPreferences, context)) {
                 // Names are compared lowercased, so "apple" and "Apple" tie and keep their prior
                 // relative order. Case 2 sorts names descending. A null appName or packageName
                 // throws when that key is used.
@@ -185,7 +185,7 @@ class ExtractorRepository(
             val tempList: ArrayList<App> = ArrayList(appList)
 
             // Sort key: app name (2 / default), APK size (3, 4), package name (5, 6)
-            when (AppSettings.getSortOrder(sharedPreferences, context)) {
+            when (AppSettings.getSortMode(sharedPreferences, context)) {
                 2 -> tempList.sortWith { o1, o2 ->
                     o2.appName!!.lowercase()
                         .compareTo(o1.appName!!.lowercase())

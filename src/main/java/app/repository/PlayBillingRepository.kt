@@ -2,26 +2,24 @@ package app.repository
 
 import android.content.Context
 import app.ui.SingleLiveEvent
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList
+import com.android.billingclient.api.QueryPurchasesParams
+import com.google.common.collect.ImmutableList
 import com.dalmerix.apkextractor.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.a
-import r.a_2
-import r.b
-import r.b_2
-import r.e_2
-import r.j_2
-import r.k_2
 
-class PlayBillingRepository(private val context: Context) : b_2 {
+class PlayBillingRepository(private val context: Context) : AcknowledgePurchaseResponseListener {
     var errorMessage = SingleLiveEvent<String>()
         private set
     var thanksMessage = SingleLiveEvent<String>()
@@ -30,7 +28,7 @@ class PlayBillingRepository(private val context: Context) : b_2 {
         private set
     var products: List<ProductDetails> = emptyList()
 
-    private val purchasesListener = j_2 { billingResult, list ->
+    private val purchasesListener = PurchasesUpdatedListener { billingResult, list ->
         onPurchasesUpdated(billingResult, list)
     }
 
@@ -41,14 +39,14 @@ class PlayBillingRepository(private val context: Context) : b_2 {
         private set
 
     fun startConnection() {
-        billingClient.startConnection(object : e_2 {
-            override fun a(billingResult: BillingResult) {
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     loadProduct()
                 }
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 products = emptyList()
             }
         })
@@ -56,15 +54,15 @@ class PlayBillingRepository(private val context: Context) : b_2 {
 
     private fun acknowledgePurchase(purchase: Purchase) {
         if (!purchase.isAcknowledged) {
-            val ackPurchase = a_2.b()
-                .b(purchase.purchaseToken)
-                .a()
+            val ackPurchase = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+                .build()
 
             billingClient.acknowledgePurchase(ackPurchase, this)
         }
     }
 
-    private fun loadProduct() {
+    fun loadProduct() {
         CoroutineScope(Dispatchers.Main).launch {
             queryPurchases()
             processPurchases()
@@ -83,11 +81,11 @@ class PlayBillingRepository(private val context: Context) : b_2 {
             .setProductList(productsList)
 
         val productDetailsResult = withContext(Dispatchers.IO) {
-            billingClient.a(params.build())
+            billingClient.queryProductDetails(params.build())
         }
 
-        val error = productDetailsResult.a()
-        val list = productDetailsResult.b()
+        val error = productDetailsResult.billingResult
+        val list = productDetailsResult.productDetailsList
 
         if (error.responseCode == BillingClient.BillingResponseCode.OK &&
             list != null && list.isNotEmpty()
@@ -116,13 +114,13 @@ class PlayBillingRepository(private val context: Context) : b_2 {
     }
 
     private suspend fun queryPurchases() {
-        val kl = k_2.a()
-            .b(BillingClient.ProductType.INAPP)
+        val kl = QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.INAPP)
 
-        val listResult = billingClient.b(kl.a())
+        val listResult = billingClient.queryPurchasesAsync(kl.build())
 
         var noAdsActive = false
-        for (purchase in listResult.a()) {
+        for (purchase in listResult.purchasesList) {
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
                 purchase.originalJson.contains("com.example.apkextractor.noads")
             ) {
@@ -134,7 +132,7 @@ class PlayBillingRepository(private val context: Context) : b_2 {
         noAdsPurchased.postValue(noAdsActive)
     }
 
-    override fun a(billingResult: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             thanksMessage.postValue("Thanks for your Support")
         }

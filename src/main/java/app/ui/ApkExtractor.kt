@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.StrictMode
 import android.text.TextUtils
-import app.utils.drawableToBitmap
+import util.drawableToBitmap
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream

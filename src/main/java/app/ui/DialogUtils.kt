@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import app.databinding.ConfirmationDialogBinding
-import app.utils.readableSize
+import util.readableSize
 
 import com.dalmerix.apkextractor.R
 
@@ -34,18 +34,18 @@ object DialogUtils {
      * @param title     Title text to be shown
      * @param message   Message text to be shown
      * @param positiveText Ok button text
-     * @param onPositive Ok button click action
+     * @param positiveAction Ok button click action
      * @param negativeText Cancel button text
-     * @param onNegative Cancel button click action
+     * @param negativeAction Cancel button click action
      */
     fun showAlertDialog(
         activity: Context,
         title: String? = null,
         message: String? = null,
         positiveText: String? = null,
-        onPositive: (() -> Unit)? = null,
+        positiveAction: (() -> Unit)? = null,
         negativeText: String? = null,
-        onNegative: (() -> Unit)? = null
+        negativeAction: (() -> Unit)? = null
     ) {
 
         val alertDialogBuilder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
@@ -61,14 +61,14 @@ object DialogUtils {
         if (!positiveText.isNullOrEmpty()) {
             alertDialogBuilder.setPositiveButton(positiveText) { dialog, which ->
                 dialog.cancel()
-                onPositive?.invoke()
+                positiveAction?.invoke()
             }
         }
 
         if (!negativeText.isNullOrEmpty()) {
             alertDialogBuilder.setNegativeButton(negativeText) { dialog, which ->
                 dialog.cancel()
-                onNegative?.invoke()
+                negativeAction?.invoke()
             }
         }
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -38,6 +39,12 @@ object FileUtils {
             createFolders(targetDir.parentFile?.absolutePath.toString())
         }
     }
+
+    /** Deletes a file, or a folder with everything in it. */
+    fun delete(file: File, context: Context): Boolean =
+        if (file.isDirectory) file.deleteRecursively() else file.delete()
+
+    fun rename(file: File, newFile: File): Boolean = !newFile.exists() && file.renameTo(newFile)
 
     /**
      * Each setting adds one field, joined by "_": "0" is the label without spaces, "1" the package

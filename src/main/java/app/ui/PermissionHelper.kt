@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.dalmerix.apkextractor.BuildConfig
 import com.dalmerix.apkextractor.R
@@ -34,6 +35,20 @@ object PermissionHelper {
     fun hasAllFilesAccess(): Boolean =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Environment.isExternalStorageManager() else true
 
+    /**
+     * Returns whether the permission is held; if not, asks for it with the request code. The storage
+     * permission follows hasStoragePermission.
+     */
+    fun checkPermission(activity: Activity, permission: String, requestCode: Int): Boolean {
+        val granted = if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE) hasStoragePermission(activity)
+        else ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+        if (!granted) ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
+        return granted
+    }
+
+    fun shouldShowRationale(activity: Activity, permission: String): Boolean =
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+
     fun requestStoragePermission(request: ActivityResultLauncher<String>) {
         request.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -43,7 +58,7 @@ object PermissionHelper {
      * by hand.
      */
     fun showPermissionDialog(activity: Activity) {
-        DialogUtils.showDialog(
+        DialogUtils.showAlertDialog(
             activity,
             activity.getString(R.string.alert_perm_title),
             activity.getString(R.string.alert_perm_body),

@@ -10,7 +10,7 @@ object PreferenceHelper {
         PreferenceManager.getDefaultSharedPreferences(context)
 
     @Suppress("UNCHECKED_CAST")
-    fun SharedPreferences.putValue(key: String, value: Any?) {
+    fun putValue(prefs: SharedPreferences, key: String, value: Any?) = with(prefs) {
         when (value) {
             // A null value goes through putString, which removes the key.
             null, is String -> edit { putString(key, value as String?) }

@@ -7,7 +7,7 @@ import app.adapter.ApksAdapter
 import app.base.JobViewModel
 import app.repository.ApkDirectoryRepository
 import app.ui.SingleLiveEvent
-import app.util.FileUtils
+import app.ui.FileUtils
 import com.dalmerix.apkextractor.v2.model.Apks
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
@@ -81,7 +81,7 @@ class ApkDirectoryViewModel(
         }
     }
 
-    fun getApkList(file: File) {
+    fun loadApkList(file: File?) {
         scope.launch {
             val data = async {
                 repository.getApkList(file)

@@ -119,7 +119,7 @@ class DashBoardViewModel(
                 withContext(Dispatchers.IO) {
                     // With zero items the range is empty and nothing changes.
                     for (i in appsAdapter.itemCount.minus(1) downTo 0) {
-                        appsAdapter.filteredApps?.get(i)?.selected = true
+                        appsAdapter.filteredApps?.get(i)?.isSelected = true
                     }
                     // The count matches itemCount, e.g. 5 items gives 5 selected.
                     appsAdapter.selectedCount = appsAdapter.itemCount
@@ -137,7 +137,7 @@ class DashBoardViewModel(
             async {
                 withContext(Dispatchers.IO) {
                     for (i in appsAdapter.itemCount.minus(1) downTo 0) {
-                        appsAdapter.filteredApps?.get(i)?.selected = false
+                        appsAdapter.filteredApps?.get(i)?.isSelected = false
                     }
                     appsAdapter.selectedCount = 0
                 }

@@ -2,12 +2,12 @@ package app.viewmodel
 
 import app.adapter.AppSelectionAdapter
 import app.base.JobViewModel
-import app.coroutines.CoroutineDispatcher
-import app.coroutines.CoroutineScope
-import app.coroutines.Dispatchers
-import app.coroutines.async
-import app.coroutines.launch
-import app.coroutines.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.repository.ExtractorRepository
 import app.ui.SingleLiveEvent
 import com.dalmerix.apkextractor.v2.model.App
@@ -55,7 +55,7 @@ class SendApkViewModel(
                     // call.
                     var i = appsAdapter.itemCount - 1
                     while (i >= 0) {
-                        appsAdapter.currentList[i]?.selected = false
+                        appsAdapter.currentList[i]?.isSelected = false
                         i--
                     }
                     appsAdapter.selectedCount = 0

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.dalmerix.apkextractor.R;
 import com.dalmerix.apkextractor.ViewIds;
-import com.dalmerix.apkextractor.util.PreferenceHelper;
+import app.ui.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,7 +133,7 @@ public final class NoAdsActivity extends AppCompatActivity implements RewardedVi
     }
 
     private void markPremiumUnlocked() {
-        PreferenceHelper.INSTANCE.savePreference(
+        PreferenceHelper.INSTANCE.putValue(
                 PreferenceHelper.INSTANCE.getPreferences(this),
                 getString(R.string.is_premium),
                 Boolean.TRUE
@@ -229,7 +229,7 @@ public final class NoAdsActivity extends AppCompatActivity implements RewardedVi
     private void loadRewardedAd() {
         if (rewardedVideoAd != null) rewardedVideoAd.loadAd(
                 "ca-app-pub-0000000000000000/0000000000",
-                AdManager.instance.createAdRequest()
+                AdManager.INSTANCE.createAdRequest()
         );
     }
 
@@ -316,12 +316,12 @@ public final class NoAdsActivity extends AppCompatActivity implements RewardedVi
         calendar.add(Calendar.HOUR, (int) 69.6);
         if (endTime > calendar.getTimeInMillis()) ((Button) getCachedView(ViewIds.btnAddTime)).setEnabled(false);
 
-        PreferenceHelper.INSTANCE.savePreference(
+        PreferenceHelper.INSTANCE.putValue(
                 PreferenceHelper.INSTANCE.getPreferences(this),
                 getString(R.string.start_time),
                 startTime
         );
-        PreferenceHelper.INSTANCE.savePreference(PreferenceHelper.INSTANCE.getPreferences(this), getString(R.string.end_time), endTime);
+        PreferenceHelper.INSTANCE.putValue(PreferenceHelper.INSTANCE.getPreferences(this), getString(R.string.end_time), endTime);
         startCountdown(now);
     }
 

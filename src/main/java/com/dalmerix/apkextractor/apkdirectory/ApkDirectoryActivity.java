@@ -38,11 +38,11 @@ import com.dalmerix.apkextractor.BaseActivity;
 import com.dalmerix.apkextractor.R;
 import com.dalmerix.apkextractor.ViewIds;
 import com.dalmerix.apkextractor.ad.AdManager;
-import com.dalmerix.apkextractor.model.ApkItem;
+import com.dalmerix.apkextractor.v2.model.Apks;
 import com.dalmerix.apkextractor.util.AppHelper;
 import com.dalmerix.apkextractor.util.ConfirmCallback;
-import com.dalmerix.apkextractor.util.PermissionHelper;
-import com.dalmerix.apkextractor.util.PreferenceHelper;
+import app.ui.PermissionHelper;
+import app.ui.PreferenceHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
 
     private boolean directoryMode;
     private BottomSheetDialog sortDialog;
-    private ArrayList<ApkItem> apkList;
+    private ArrayList<Apks> apkList;
     private ApkListAdapter apkListAdapter;
     private AdView adView;
     private BroadcastReceiver progressReceiver;
@@ -103,23 +103,23 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     }
 
     @Override
-    public void onApksLoaded(ArrayList<ApkItem> arrayList) {
+    public void onApksLoaded(ArrayList<Apks> arrayList) {
         Intrinsics.checkNotNullParameter(arrayList, "apps");
         hideProgressDialog();
         // Refills the existing list in place rather than assigning a new one, because the adapter
         // was built around this same instance in onCreate.
-        ArrayList<ApkItem> arrayList2 = this.apkList;
+        ArrayList<Apks> arrayList2 = this.apkList;
         if (arrayList2 != null) {
             arrayList2.clear();
         }
-        ArrayList<ApkItem> arrayList3 = this.apkList;
+        ArrayList<Apks> arrayList3 = this.apkList;
         if (arrayList3 != null) {
             arrayList3.addAll(arrayList);
         }
         ApkListAdapter apkListAdapter2 = this.apkListAdapter;
         if (apkListAdapter2 != null) {
             apkListAdapter2.notifyDataSetChanged();
-            ((RecyclerView) findCachedView(ViewIds.recyclerView)).postDelayed(new Runnable() {
+            ((RecyclerView) findCachedView(ViewIds.recyclerViewAppList)).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     invalidateOptionsMenu();
@@ -158,17 +158,17 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_list);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         // Ad-free users never get an AdView, so every later use of adView must allow for null.
         if (!appHelper.isAdFree()) {
             this.adView = new AdView(this);
             ((FrameLayout) findCachedView(ViewIds.adView)).addView(this.adView);
-            AdManager adManager = AdManager.instance;
+            AdManager adManager = AdManager.INSTANCE;
             AdView adView2 = this.adView;
             Intrinsics.checkNotNull(adView2);
             adManager.loadBanner(adView2, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", getAdSize());
@@ -208,7 +208,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 supportActionBar4.setTitle("APKs");
             }
         }
-        ArrayList<ApkItem> arrayList = new ArrayList<>();
+        ArrayList<Apks> arrayList = new ArrayList<>();
         this.apkList = arrayList;
         Intrinsics.checkNotNull(arrayList);
         // directoryMode is fixed here for the adapter's lifetime; it is not re-read if the intent
@@ -217,25 +217,25 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         ApkListAdapter apkListAdapter3 = this.apkListAdapter;
         if (apkListAdapter3 != null) {
             apkListAdapter3.setHasStableIds(true);
-            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerViewAppList);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerViewAppList");
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            ((RecyclerView) findCachedView(ViewIds.recyclerView)).setHasFixedSize(true);
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            ((RecyclerView) findCachedView(ViewIds.recyclerViewAppList)).setHasFixedSize(true);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerViewAppList);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerViewAppList");
             ApkListAdapter apkListAdapter4 = this.apkListAdapter;
             if (apkListAdapter4 != null) {
                 recyclerView2.setAdapter(apkListAdapter4);
-                PermissionHelper permissionHelper = PermissionHelper.instance;
+                PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                 // Loading starts only when this call returns true; otherwise the list stays empty
                 // here and the progress dialog is never shown.
-                if (permissionHelper.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 102)) {
+                if (permissionHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 102)) {
                     Context applicationContext = getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                    appHelper.setStoragePath(appHelper.getStoragePath(applicationContext));
+                    appHelper.setStoragePath(appHelper.getSavedPath(applicationContext));
                     showProgressDialog();
                     // The saved sort choice defaults to 0 when nothing has been stored yet.
-                    int i = PreferenceHelper.instance.getPreferences().getInt(getString(R.string.pref_key_sort_apk), 0);
+                    int i = PreferenceHelper.INSTANCE.getPreferences(this).getInt(getString(R.string.pref_key_sort_apk), 0);
                     new ApkLoadTask(i, this, directory).execute(new Void[0]);
                 }
                 // The receiver is registered whether or not permission was granted, so onDestroy
@@ -264,6 +264,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         if (intentFilter4 != null) {
                             // Registered last so it cannot fire before the adapter and list exist;
                             // onCreate ends here on the normal path.
+                            if (Build.VERSION.SDK_INT >= 33) registerReceiver(this.progressReceiver, intentFilter4, Context.RECEIVER_NOT_EXPORTED); else
                             registerReceiver(this.progressReceiver, intentFilter4);
                             return;
                         } else {
@@ -292,7 +293,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Integer num = null;
-        ArrayList<ApkItem> arrayList = this.apkList;
+        ArrayList<Apks> arrayList = this.apkList;
         if (arrayList != null) {
             num = Integer.valueOf(arrayList.size());
         }
@@ -421,12 +422,12 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         boolean booleanValue;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1);
-        ArrayList<ApkItem> arrayList = this.apkList;
+        ArrayList<Apks> arrayList = this.apkList;
         Boolean bool = null;
         // Throws if the item's installed flag is null.
-        ApkItem apkItem = arrayList != null ? arrayList.get(i) : null;
+        Apks apkItem = arrayList != null ? arrayList.get(i) : null;
         if (apkItem != null) {
-            bool = apkItem.isInstalled();
+            bool = apkItem.isDirectory();
         }
         Intrinsics.checkNotNull(bool);
         boolean booleanValue2 = bool.booleanValue();
@@ -458,10 +459,10 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 // must not have shrunk since the dialog opened.
                 switch (i2) {
                     case 0:
-                        ArrayList<ApkItem> apkList = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        ApkItem apkItem = apkList != null ? apkList.get(i) : null;
+                        ArrayList<Apks> apkList = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
+                        Apks apkItem = apkList != null ? apkList.get(i) : null;
                         if (apkItem != null) {
-                            String path5 = apkItem.getPath();
+                            String path5 = apkItem.getAbsolutePath();
                             if (path5 != null) {
                                 // For installed items the first entry reopens this activity with
                                 // the item's path as "absolutePath"; otherwise it installs the
@@ -479,16 +480,16 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         }
                         return;
                     case 1:
-                        ArrayList<ApkItem> apkList2 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        ApkItem apkItem2 = apkList2 != null ? apkList2.get(i) : null;
-                        if (apkItem2 != null && (path = apkItem2.getPath()) != null) {
+                        ArrayList<Apks> apkList2 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
+                        Apks apkItem2 = apkList2 != null ? apkList2.get(i) : null;
+                        if (apkItem2 != null && (path = apkItem2.getAbsolutePath()) != null) {
                             ApkDirectoryActivity.access$confirmDeleteApk(ApkDirectoryActivity.this, path, i);
                             return;
                         }
                         return;
                     case 2:
-                        ArrayList<ApkItem> apkList3 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        ApkItem apkItem3 = apkList3 != null ? apkList3.get(i) : null;
+                        ArrayList<Apks> apkList3 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
+                        Apks apkItem3 = apkList3 != null ? apkList3.get(i) : null;
                         if (apkItem3 != null) {
                             Intrinsics.checkNotNullExpressionValue(apkItem3, "it");
                             ApkDirectoryActivity.access$renameApkAt(ApkDirectoryActivity.this, apkItem3, i);
@@ -496,18 +497,18 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         }
                         return;
                     case 3:
-                        ArrayList<ApkItem> apkList4 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        ApkItem apkItem4 = apkList4 != null ? apkList4.get(i) : null;
-                        if (apkItem4 != null && (path3 = apkItem4.getPath()) != null) {
+                        ArrayList<Apks> apkList4 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
+                        Apks apkItem4 = apkList4 != null ? apkList4.get(i) : null;
+                        if (apkItem4 != null && (path3 = apkItem4.getAbsolutePath()) != null) {
                             shareFile(path3, "");
                             return;
                         }
                         return;
                     case 4:
-                        ArrayList<ApkItem> apkList5 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        ApkItem apkItem5 = apkList5 != null ? apkList5.get(i) : null;
-                        if (apkItem5 != null && (path4 = apkItem5.getPath()) != null) {
-                            AppHelper.instance.showApkInfo(path4, ApkDirectoryActivity.this);
+                        ArrayList<Apks> apkList5 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
+                        Apks apkItem5 = apkList5 != null ? apkList5.get(i) : null;
+                        if (apkItem5 != null && (path4 = apkItem5.getAbsolutePath()) != null) {
+                            AppHelper.INSTANCE.showApkInfo(path4, ApkDirectoryActivity.this);
                             return;
                         }
                         return;
@@ -526,7 +527,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
         String string3 = getString(R.string.cancel);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.cancel)");
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         String string4 = getString(R.string.warning);
         Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.warning)");
         appHelper.showConfirmDialog(this, string4, string, string2, string3, new ConfirmCallback() {
@@ -538,7 +539,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 if (file.exists()) {
                     ArrayList list;
                     if (file.isDirectory()) {
-                        if (AppHelper.instance.deleteDirectory(file)) {
+                        if (AppHelper.INSTANCE.deleteDirectory(file)) {
                             showToast("File Deleted :" + str);
                             list = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (list != null) {
@@ -588,7 +589,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
         String string3 = getString(R.string.cancel);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.cancel)");
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         String string4 = getString(R.string.warning);
         Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.warning)");
         appHelper.showConfirmDialog(this, string4, string, string2, string3, new ConfirmCallback() {
@@ -599,12 +600,12 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 for (int i = ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).getItemCount() - 1; i >= 0; i--) {
                     if (ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).getItems().get(i).isSelected()) {
                         String path = ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this)
-                                .getItems().get(i).getPath();
+                                .getItems().get(i).getAbsolutePath();
                         if (path != null) {
                             File file = new File(path);
                             if (file.exists()) {
                                 if (file.isDirectory()) {
-                                    AppHelper.instance.deleteDirectory(file);
+                                    AppHelper.INSTANCE.deleteDirectory(file);
                                 } else if (!file.delete()) {
                                     // Same fallback as single delete: the app-private file with
                                     // the same name is tried when a direct delete fails.
@@ -614,8 +615,8 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         }
                     }
                 }
-                ((RecyclerView) findCachedView(ViewIds.recyclerView))
-                        .postDelayed(new DeleteFinishedRunnable(this), 300L);
+                ((RecyclerView) findCachedView(ViewIds.recyclerViewAppList))
+                        .postDelayed(new DeleteFinishedRunnable(ApkDirectoryActivity.this), 300L);
             }
 
             @Override
@@ -689,7 +690,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         Intrinsics.throwUninitializedPropertyAccessException("apkListAdapter");
                         throw null;
                     }
-                    String path = apkListAdapter4.getItems().get(i).getPath();
+                    String path = apkListAdapter4.getItems().get(i).getAbsolutePath();
                     if (path != null) {
                         arrayList.add(path);
                     }
@@ -750,7 +751,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         apkDirectoryActivity.exitSelectionMode();
     }
 
-    public static final /* synthetic */ void access$renameApkAt(ApkDirectoryActivity apkDirectoryActivity, ApkItem apkItem, int i) {
+    public static final /* synthetic */ void access$renameApkAt(ApkDirectoryActivity apkDirectoryActivity, Apks apkItem, int i) {
         apkDirectoryActivity.showRenameDialog(apkItem, i);
     }
 
@@ -805,7 +806,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
             supportActionBar.setTitle(getString(R.string.apk));
         }
 
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).postDelayed(new Runnable() {
+        ((RecyclerView) findCachedView(ViewIds.recyclerViewAppList)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 invalidateOptionsMenu();
@@ -844,7 +845,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 throw null;
             }
         }
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).postDelayed(new Runnable() {
+        ((RecyclerView) findCachedView(ViewIds.recyclerViewAppList)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // The menu is rebuilt so the visible actions follow the new selection count.
@@ -857,10 +858,10 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
      * Renames the item's file within its current parent directory; the typed text is used as the
      * full new file name.
      */
-    private final void showRenameDialog(final ApkItem apkItem, final int i) {
+    private final void showRenameDialog(final Apks apkItem, final int i) {
         final EditText editText = new EditText(this);
         editText.setHint(R.string.rename);
-        editText.setText(apkItem.getName());
+        editText.setText(apkItem.getFileName());
         editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         FrameLayout frameLayout = new FrameLayout(this);
         if (Build.VERSION.SDK_INT >= 17) {
@@ -881,21 +882,21 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 String newName = editText.getText().toString();
                 // An empty name is ignored and nothing is renamed.
                 if (newName.length() > 0) {
-                    String path = apkItem.getPath();
+                    String path = apkItem.getAbsolutePath();
                     if (path != null) {
                         File file = new File(path);
                         File file2 = new File(file.getParent(), newName);
-                        if (AppHelper.instance.renameFile(file, file2)) {
+                        if (AppHelper.INSTANCE.renameFile(file, file2)) {
                             // The model is updated only after renameFile reports success, so a
                             // failed rename leaves the row unchanged.
-                            apkItem.setName(newName);
-                            ArrayList<ApkItem> apkList = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
+                            apkItem.setFileName(newName);
+                            ArrayList<Apks> apkList = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (apkList != null) {
                                 // The entry is replaced at the same position so the adapter can
                                 // refresh just that row.
                                 apkList.remove(i);
                             }
-                            ArrayList<ApkItem> apkList2 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
+                            ArrayList<Apks> apkList2 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (apkList2 != null) {
                                 apkList2.add(i, apkItem);
                             }
@@ -959,18 +960,18 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         this.sortDialog = new BottomSheetDialog(this, R.style.SheetDialog);
         View inflate = getLayoutInflater().inflate(R.layout.bottom_sheet_sort_dialog, null);
         Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…_sheet_sort_dialog, null)");
-        View textView = inflate.findViewById(R.id.tvSortName);
-        View textView2 = inflate.findViewById(R.id.tvSortSize);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tvSortPackageName);
+        View textView = inflate.findViewById(R.id.tv_sort_name);
+        View textView2 = inflate.findViewById(R.id.tv_sort_size);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_sort_package_name);
         Intrinsics.checkNotNullExpressionValue(textView3, "tvSortPackageName");
         // The third row is relabelled as last-modified and its icon changed; its listeners sort by
         // date.
         textView3.setText("Last Modified");
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivSortName);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.ivSortSize);
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.ivSortPackageName);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_sort_name);
+        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_sort_size);
+        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.iv_sort_package_name);
         imageView3.setImageResource(R.drawable.ic_sort_numeric);
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(imageView, "ivSortName");
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivSortSize");
         Intrinsics.checkNotNullExpressionValue(imageView3, "ivSortPackageName");
@@ -982,7 +983,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelper appHelper2 = AppHelper.instance;
+                AppHelper appHelper2 = AppHelper.INSTANCE;
                 ImageView imageView4 = imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView4, "ivSortName");
                 ImageView imageView5 = imageView2;
@@ -997,7 +998,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelper appHelper2 = AppHelper.instance;
+                AppHelper appHelper2 = AppHelper.INSTANCE;
                 ImageView imageView4 = imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView4, "ivSortName");
                 ImageView imageView5 = imageView2;
@@ -1012,7 +1013,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelper appHelper2 = AppHelper.instance;
+                AppHelper appHelper2 = AppHelper.INSTANCE;
                 ImageView imageView4 = imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView4, "ivSortName");
                 ImageView imageView5 = imageView2;
@@ -1027,7 +1028,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelper appHelper2 = AppHelper.instance;
+                AppHelper appHelper2 = AppHelper.INSTANCE;
                 ImageView imageView4 = imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView4, "ivSortName");
                 ImageView imageView5 = imageView2;
@@ -1042,7 +1043,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelper appHelper2 = AppHelper.instance;
+                AppHelper appHelper2 = AppHelper.INSTANCE;
                 ImageView imageView4 = imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView4, "ivSortName");
                 ImageView imageView5 = imageView2;
@@ -1057,7 +1058,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppHelper appHelper2 = AppHelper.instance;
+                AppHelper appHelper2 = AppHelper.INSTANCE;
                 ImageView imageView4 = imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView4, "ivSortName");
                 ImageView imageView5 = imageView2;
@@ -1081,7 +1082,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 @Override
                 public final void onDismiss(DialogInterface dialogInterface) {
                     showProgressDialog();
-                    int i = PreferenceHelper.instance.getPreferences().getInt(getString(R.string.pref_key_sort_apk), 0);
+                    int i = PreferenceHelper.INSTANCE.getPreferences(ApkDirectoryActivity.this).getInt(getString(R.string.pref_key_sort_apk), 0);
                     ApkDirectoryActivity activity = ApkDirectoryActivity.this;
                     new ApkLoadTask(i, activity, ApkDirectoryActivity.access$getDirectory$p(activity)).execute(new Void[0]);
                 }
@@ -1117,7 +1118,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                             Intrinsics.throwUninitializedPropertyAccessException("apkListAdapter");
                             throw null;
                         } else {
-                            String path = apkListAdapter4.getItems().get(i2).getPath();
+                            String path = apkListAdapter4.getItems().get(i2).getAbsolutePath();
                             if (path != null) {
                                 arrayList.add(Uri.fromFile(new File(path)));
                             }
@@ -1137,7 +1138,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_error)");
             showToast(string);
         }
-        ((RecyclerView) findCachedView(ViewIds.recyclerView)).postDelayed(new Runnable() {
+        ((RecyclerView) findCachedView(ViewIds.recyclerViewAppList)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 ApkDirectoryActivity.access$exitSelectionModeLater(ApkDirectoryActivity.this);

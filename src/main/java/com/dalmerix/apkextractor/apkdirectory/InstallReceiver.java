@@ -36,8 +36,8 @@ public final class InstallReceiver extends BroadcastReceiver {
             Intent parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             if (parcelableExtra != null) {
                 parcelableExtra.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(parcelableExtra);
             }
-            context.startActivity(parcelableExtra);
             // The progress dialog is shown while the user confirms, and it is hidden again by
             // either status branch above.
             context.sendBroadcast(new Intent("showProgressDialog"));

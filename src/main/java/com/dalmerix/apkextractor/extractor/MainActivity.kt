@@ -42,18 +42,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.dalmerix.apkextractor.AppsUpdateListener
 import com.dalmerix.apkextractor.BaseActivity
-import com.dalmerix.apkextractor.MyApp
+import com.dalmerix.apkextractor.v2.BaseApp
 import com.dalmerix.apkextractor.R
 import com.dalmerix.apkextractor.ViewIds
 import com.dalmerix.apkextractor.ad.AdManager
 import com.dalmerix.apkextractor.ad.NoAdsActivity
 import com.dalmerix.apkextractor.apkdirectory.ApkDirectoryActivity
-import com.dalmerix.apkextractor.model.AppInfo
+import com.dalmerix.apkextractor.v2.model.App
 import com.dalmerix.apkextractor.util.AppDiffCallback
 import com.dalmerix.apkextractor.util.AppHelper
 import com.dalmerix.apkextractor.util.ConfirmCallback
-import com.dalmerix.apkextractor.util.PermissionHelper
-import com.dalmerix.apkextractor.util.PreferenceHelper
+import app.ui.ApkExtractor
+import app.ui.PermissionHelper
+import app.ui.PreferenceHelper
 import com.dalmerix.apkextractor.setting.SettingsActivity
 
 import java.util.Random
@@ -63,12 +64,12 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     ExtractResultListener, AppListListener, AppMenuListener {
 
     private lateinit var apkListAdapter: ApkListAdapter
-    private var appList: ArrayList<AppInfo>? = null
+    private var appList: ArrayList<App>? = null
     private lateinit var mIntentFilter: IntentFilter
     private var adView: AdView? = null
     private var billingClient: BillingClient? = null
     private var packageRemovedReceiver: BroadcastReceiver? = null
-    private var allApps: ArrayList<AppInfo>? = null
+    private var allApps: ArrayList<App>? = null
     private var bottomSheetDialog: BottomSheetDialog? = null
     private var needsReload: Boolean = false
     private var showUserApps = true
@@ -134,18 +135,16 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     // ─── App List Operations ────────────────────────────────────────────────
 
     private fun loadIcons() {
-        if (apkListAdapter.getSelectedCount() > 0) {
-            LoadIconsTask(apkListAdapter, this).execute()
-        }
+        LoadIconsTask(apkListAdapter, this).execute()
     }
 
     private fun clearFirstTimeFlag() {
         val prefs = PreferenceHelper.getPreferences(this)
-        PreferenceHelper.putPreference(prefs, getString(R.string.pref_key_first_time), false)
+        PreferenceHelper.putValue(prefs, getString(R.string.pref_key_first_time), false)
     }
 
     private fun extractAllApps() {
-        val granted = PermissionHelper.checkOrRequest(
+        val granted = PermissionHelper.checkPermission(
             this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 104
         )
         if (!granted) return
@@ -190,13 +189,13 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     private fun showSortDialog() {
         bottomSheetDialog = BottomSheetDialog(this, R.style.SheetDialog)
         val view = layoutInflater.inflate(R.layout.bottom_sheet_sort_dialog, null)
-        val tvName = view.findViewById<View>(R.id.tvSortName)
-        val tvSize = view.findViewById<View>(R.id.tvSortSize)
-        val tvPackageName = view.findViewById<View>(R.id.tvSortPackageName)
-        val ivName = view.findViewById<ImageView>(R.id.ivSortName)
-        val ivSize = view.findViewById<ImageView>(R.id.ivSortSize)
-        val ivPackage = view.findViewById<ImageView>(R.id.ivSortPackageName)
-        AppHelper.initSortIcons(ivName, ivSize, ivPackage, getString(R.string.pref_key_sort_app))
+        val tvName = view.findViewById<View>(R.id.tv_sort_name)
+        val tvSize = view.findViewById<View>(R.id.tv_sort_size)
+        val tvPackageName = view.findViewById<View>(R.id.tv_sort_package_name)
+        val ivName = view.findViewById<ImageView>(R.id.iv_sort_name)
+        val ivSize = view.findViewById<ImageView>(R.id.iv_sort_size)
+        val ivPackage = view.findViewById<ImageView>(R.id.iv_sort_package_name)
+        AppHelper.highlightSortIcons(ivName, ivSize, ivPackage, getString(R.string.pref_key_sort_app))
         tvName.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 AppHelper.sortByName(ivName, ivSize, ivPackage, getString(R.string.pref_key_sort_app))
@@ -219,12 +218,12 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         })
         tvPackageName.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                AppHelper.sortByPackageName(ivName, ivSize, ivPackage, getString(R.string.pref_key_sort_app))
+                AppHelper.sortByDate(ivName, ivSize, ivPackage, getString(R.string.pref_key_sort_app))
             }
         })
         ivPackage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                AppHelper.sortByPackageName(ivName, ivSize, ivPackage, getString(R.string.pref_key_sort_app))
+                AppHelper.sortByDate(ivName, ivSize, ivPackage, getString(R.string.pref_key_sort_app))
             }
         })
         bottomSheetDialog?.setContentView(view)
@@ -260,8 +259,8 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
                             }
                         }
                     }
-                    val prefs = PreferenceHelper.getDefaultPreferences()
-                    PreferenceHelper.putPreference(prefs, getString(R.string.is_premium), isPremium)
+                    val prefs = PreferenceHelper.getPreferences(this@MainActivity)
+                    PreferenceHelper.putValue(prefs, getString(R.string.is_premium), isPremium)
                 }
             }
         })
@@ -274,7 +273,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         extractPackageWithRequest(packageInfo, 101)
     }
 
-    private fun sortAndRefresh(apps: ArrayList<AppInfo>) {
+    private fun sortAndRefresh(apps: ArrayList<App>) {
         val sortType = PreferenceHelper.getPreferences(this).getInt(
             getString(R.string.pref_key_sort_app),
             0
@@ -294,7 +293,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         }
     }
 
-    override fun updateAppList(apps: List<AppInfo>) {
+    override fun updateAppList(apps: List<App>) {
         val diff = DiffUtil.calculateDiff(AppDiffCallback(appList!!, apps))
         appList?.clear()
         appList!!.addAll(apps)
@@ -302,7 +301,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     }
 
     override fun onIconExtracted(dst: String) {
-        hideProgress()
+        hideProgressDialog()
         val root = findViewById<RecyclerView>(ViewIds.recyclerViewAppList)
         val msg = String.format(getString(R.string.toast_icon_extracted), dst)
         Snackbar.make(root, msg, Snackbar.LENGTH_LONG).show()
@@ -318,13 +317,13 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
     }
 
-    override fun onAppsListed(apps: ArrayList<AppInfo>) {
+    override fun onAppsListed(apps: ArrayList<App>) {
         allApps = apps
         sortAndRefresh(apps)
     }
 
     override fun onRootRequired(packageInfo: PackageInfo) {
-        hideProgress()
+        hideProgressDialog()
         val message = getString(R.string.alert_root_body)
         val confirm = getString(R.string.alert_root_yes)
         val cancel = getString(R.string.alert_root_no)
@@ -332,14 +331,14 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         AppHelper.showConfirmDialog(this, title, message, confirm, cancel, object : ConfirmCallback {
             override fun onConfirm() {
                 try {
-                    val apkExtractor = ApkExtractor()
-                    val path = AppHelper.getDownloadPath(applicationContext)
+                    val apkExtractor = ApkExtractor
+                    val path = AppHelper.getSavedPath(applicationContext)
                     val appLabel = AppHelper.getAppLabel(packageInfo, applicationContext)
                     AppHelper.createDirectory(path)
-                    val dst = apkExtractor.extract(packageInfo, path, appLabel)
+                    val dst = apkExtractor.extractApk(packageInfo, path, appLabel)
                     showToast(String.format(getString(R.string.toast_extracted), dst))
                 } catch (e: Exception) {
-                    MyApp.g?.reportError(e)
+                    BaseApp.instance?.reportError(e)
                     showToast(getString(R.string.toast_failed))
                 }
             }
@@ -350,7 +349,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     }
 
     override fun onAppsExtracted(path: String) {
-        hideProgress()
+        hideProgressDialog()
         reloadList()
         val root = findViewById<RecyclerView>(ViewIds.recyclerViewAppList)
         val msg = String.format(getString(R.string.apps_extracted), path)
@@ -367,7 +366,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     }
 
     override fun extractPackageWithRequest(packageInfo: PackageInfo, requestCode: Int): String {
-        val granted = PermissionHelper.checkOrRequest(
+        val granted = PermissionHelper.checkPermission(
             this, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode
         )
         if (!granted) {
@@ -391,7 +390,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     }
 
     override fun onBackPressed() {
-        MyApp.g?.onExit()
+        BaseApp.instance?.onExit()
         val exitMsg = getString(R.string.msg_exit)
         val yesMsg = getString(R.string.yes)
         val noMsg = getString(R.string.no)
@@ -422,7 +421,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         mDialog.getView(this)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(R.layout.activity_list)
         if (!AppHelper.isPremium()) {
             adView = AdView(this)
             findViewById<FrameLayout>(ViewIds.adView).addView(adView)
@@ -446,7 +445,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
                 val packageName = intent?.data?.schemeSpecificPart ?: return
                 for (i in 0 until (allApps?.size ?: 0)) {
                     val pkg = allApps?.get(i)?.packageName
-                    if (pkg != null && pkg.startsWith(packageName)) {
+                    if (pkg == packageName) {
                         allApps?.removeAt(i)
                         needsReload = true
                         return
@@ -456,11 +455,11 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         }
         registerReceiver(packageRemovedReceiver, mIntentFilter)
         LoadAppsTask(this).execute()
-        val hasStoragePermission = PermissionHelper.checkOrRequest(
+        val hasStoragePermission = PermissionHelper.checkPermission(
             this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102
         )
         if (hasStoragePermission) {
-            val path = AppHelper.getDownloadPath(applicationContext)
+            val path = AppHelper.getSavedPath(applicationContext)
             AppHelper.createDirectory(path)
         }
         initBilling()
@@ -518,7 +517,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
                 }
             )
             val prefs = PreferenceHelper.getPreferences(this)
-            val systemAppVisible = prefs.getBoolean(getString(R.string.pref_key_app_type), true)
+            val systemAppVisible = prefs.getBoolean(getString(R.string.pref_key_app_type), false)
             if (systemAppVisible) {
                 user.isVisible = false
                 system.isVisible = false
@@ -645,11 +644,11 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
                     extractApk(pi)
                 }
                 102 -> {
-                    AppHelper.createDirectory(AppHelper.getDownloadPath(applicationContext))
+                    AppHelper.createDirectory(AppHelper.getSavedPath(applicationContext))
                 }
             }
         } else if (PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.openAppSettings(this)
+            PermissionHelper.showPermissionDialog(this)
         }
     }
 
@@ -662,15 +661,15 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         }
     }
 
-    override fun extractApps(list: ArrayList<AppInfo>) {
+    override fun extractApps(list: ArrayList<App>) {
         ExtractAppsTask(list, this).execute()
     }
 
     override fun onExtractionDone(dst: String, requestCode: Int, packageInfo: PackageInfo) {
-        hideProgress()
+        hideProgressDialog()
         if (TextUtils.isEmpty(dst)) return
         if (requestCode == 101) {
-            shareExtractedApk(dst, packageInfo.packageName.toString())
+            shareFile(dst, packageInfo.packageName.toString())
             return
         }
         // Occasionally asks first-time users for a rating
@@ -722,7 +721,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
                             }
                             startActivity(intent)
                         } catch (e: Exception) {
-                            MyApp.g?.reportError(e)
+                            BaseApp.instance?.reportError(e)
                         }
                     }
                     R.id.appicon -> {

@@ -20,11 +20,11 @@ import com.dalmerix.apkextractor.BasePreferenceFragment;
 import com.dalmerix.apkextractor.R;
 import com.dalmerix.apkextractor.ad.NoAdsActivity;
 import com.dalmerix.apkextractor.util.AppHelper;
-import com.dalmerix.apkextractor.util.PermissionHelper;
-import com.dalmerix.apkextractor.util.PreferenceHelper;
+import app.ui.PermissionHelper;
+import app.ui.PreferenceHelper;
 
 import e.c.a.a.a.x;
-import e.c.a.a.a.y;
+import w2.h_2;
 
 import java.io.File;
 
@@ -58,14 +58,14 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
 
     @Override
     public void showPathPicker() {
-        y chooserDialog = new y(this);
-        chooserDialog.w(true, true);
-        chooserDialog.u(true);
+        h_2 chooserDialog = new h_2(this);
+        chooserDialog.B(true, true);
+        chooserDialog.z(true);
         AppHelper appHelper = AppHelper.INSTANCE;
         Context applicationContext = getApplicationContext();
         // The picker starts at the currently saved path.
-        chooserDialog.x(appHelper.getSavedPath(applicationContext));
-        chooserDialog.v(new x() {
+        chooserDialog.C(appHelper.getSavedPath(applicationContext));
+        chooserDialog.A(new x() {
             @Override
             public final void a(String path, File file) {
                 // An empty selection is ignored. An unwritable directory shows a message and keeps
@@ -74,16 +74,16 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
                     if (file.canWrite()) {
                         PreferenceHelper prefHelper = PreferenceHelper.INSTANCE;
                         // Persist first, then mirror the new path in the preference summary.
-                        prefHelper.putString(prefHelper.getPreferences(SettingsActivity.this), getString(R.string.pref_key_saved_path), path);
+                        prefHelper.putValue(prefHelper.getPreferences(SettingsActivity.this), getString(R.string.pref_key_saved_path), path);
                         generalPreferenceFragment.setSavedPathSummary(path);
                     } else {
-                        SettingsActivity.this.showMessage("System not allow to write file in selected path, Please choose another path");
+                        SettingsActivity.this.showToast("System not allow to write file in selected path, Please choose another path");
                     }
                 }
             }
         });
-        chooserDialog.b();
-        chooserDialog.r();
+        chooserDialog.i();
+        chooserDialog.w();
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
                                 if (currentPath != null) {
                                     // Runs before the picker opens, which starts at this same
                                     // saved path.
-                                    appHelper.ensureDirectory(currentPath);
+                                    appHelper.createDirectory(currentPath);
                                 }
                             }
                             settingInteractor.showPathPicker();

@@ -6,11 +6,11 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalmerix.apkextractor.MyApp;
 import com.dalmerix.apkextractor.R;
-import com.dalmerix.apkextractor.extractor.MainActivity;
+import com.dalmerix.apkextractor.v2.BaseApp;
+import com.dalmerix.apkextractor.v2.activity.MainActivity;
 import com.dalmerix.apkextractor.util.AppHelper;
-import com.dalmerix.apkextractor.util.PreferenceHelper;
+import app.ui.PreferenceHelper;
 
 public final class SplashScreenActivity extends AppCompatActivity {
 
@@ -33,7 +33,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     // Ads are preloaded only for users without ad-free status, and only when the
                     // app instance exists.
                     if (! AppHelper.INSTANCE.isAdFree()) {
-                        MyApp myApp = MyApp.instance;
+                        BaseApp myApp = BaseApp.instance;
                         if (myApp != null) {
                             myApp.preloadAds(40000);
                         }

@@ -71,7 +71,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
     }
 
     private fun observeViewModel() {
-        sharedViewModel.sendModeState().observe(this) {
+        sharedViewModel.selectionModeLive.observe(this) {
             // Cached for back handling; stays false until the shared view model first emits.
             sendMode = it
         }
@@ -86,7 +86,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
                 navController.navigateUp()
             } else {
                 // In send mode the back press is reported to the view model instead of navigating
-                sharedViewModel.backPressedEvent().postValue(true)
+                sharedViewModel.clearSelectionEvent.postValue(true)
             }
         }
     }

@@ -106,7 +106,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // destination; this is skipped when the dashboard is already showing.
                 if (navController.currentDestination?.id != R.id.dashBoardFragment) {
                     val graph = navController.navInflater.inflate(R.navigation.nav_graph)
-                    navController.setGraph(graph)
+                    navController.setGraph(graph, null)
                 }
             }
 
@@ -158,11 +158,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.homeUpEvent().observe(this) { homeUpEnabled: Boolean ->
+        viewModel.selectionModeLive.observe(this) { homeUpEnabled: Boolean ->
             supportActionBar?.setDisplayHomeAsUpEnabled(homeUpEnabled)
         }
-        viewModel.refreshEvent().observe(this) { refreshContent() }
-        viewModel.fabEvent().observe(this) {
+        viewModel.titleLive.observe(this) { refreshContent() }
+        viewModel.interactionLive.observe(this) {
             if (fabExpanded) {
                 collapseFabMenu()
             }

@@ -30,8 +30,10 @@ import app.databinding.AppListBinding
 import app.dialog.SortSheet
 import app.ui.DialogUtils
 import app.viewmodel.ApkDirectoryViewModel
-import utils.AdViewHelper
-import utils.FileUtils
+import app.ui.FileUtils
+import util.shareAsApk
+import util.showInfoSnackbar
+import util.showSnackbar
 import args.ApkDirectoryFragmentArgs
 import java.io.File
 import javax.inject.Inject
@@ -62,7 +64,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
     /**
      * An empty path argument yields null, and loading then runs without a file.
      */
-    private val selectedFile: File? get() = args.path.takeIf { it.isNotEmpty() }?.let { File(it) }
+    private val selectedFile: File? get() = args.absolutePath.takeIf { it.isNotEmpty() }?.let { File(it) }
 
     override fun createBinding(view: View): AppListBinding = AppListBinding.bind(view)
 
@@ -81,7 +83,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
         // mode stays off.
         isSplitMode = selectedFile?.isDirectory == true
 
-        viewModel.title.postValue(title())
+        viewModel.titleLive.postValue(title())
 
         apkFilesAdapter = ApksAdapter(
             pm = packageManager,
@@ -241,7 +243,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
 
         apkViewModel.message.observe(viewLifecycleOwner) { msg ->
             if (msg.isNotEmpty()) {
-                AdViewHelper.showSnackbar(binding.recyclerViewAppList, msg)
+                binding.recyclerViewAppList.showSnackbar(msg)
             }
         }
     }
@@ -267,7 +269,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
      */
     private fun updateSelectionCount() {
         // Shows the selected count over the total, for example "3/10".
-        viewModel.title.postValue("${apkFilesAdapter.selectedCount}/${apkFilesAdapter.itemCount}")
+        viewModel.titleLive.postValue("${apkFilesAdapter.selectedCount}/${apkFilesAdapter.itemCount}")
         // The menu is rebuilt after a short delay so it reads the adapter's updated selection
         // count.
         binding.recyclerViewAppList.postDelayed({
@@ -277,7 +279,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
 
     private fun refreshList() {
         apkFilesAdapter.notifyItemRangeChanged(0, apkFilesAdapter.itemCount)
-        viewModel.title.postValue(title())
+        viewModel.titleLive.postValue(title())
 
         binding.recyclerViewAppList.postDelayed({
             menuHost?.invalidateMenu()
@@ -297,12 +299,10 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
                 0 -> {
                     if (apks.isDirectory) {
                         findNavController().navigate(
-                            ApkDirectoryDirections.openDirectory(apks.absolutePath)
+                            ApkDirectoryDirections.actionApkDirectoryFragment(apks.absolutePath)
                         )
                     } else {
-                        AdViewHelper.showSnackbar(
-                            binding.recyclerViewAppList,
-                            "Under maintenance, relaunching very soon "
+                        binding.recyclerViewAppList.showSnackbar("Under maintenance, relaunching very soon "
                         )
                     }
                 }
@@ -316,7 +316,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
                 }
 
                 3 -> {
-                    AdViewHelper.showPopup(
+                    shareAsApk(
                         this, apks.absolutePath,
                         apks.fileName.toString(), binding.recyclerViewAppList
                     )
@@ -337,15 +337,14 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
             {
                 val file = File(apks.absolutePath)
                 if (FileUtils.delete(file, requireContext())) {
-                    AdViewHelper.showMessage(
-                        binding.recyclerViewAppList, "File Deleted :" + apks.absolutePath
+                    binding.recyclerViewAppList.showInfoSnackbar("File Deleted :" + apks.absolutePath
                     )
                     // The item is removed from the backing list and the row by position, so
                     // position has to match the item's adapter index.
                     apkItems.remove(apks)
                     apkFilesAdapter.notifyItemRemoved(position)
                 } else {
-                    AdViewHelper.showSnackbar(binding.recyclerViewAppList, "File not Deleted")
+                    binding.recyclerViewAppList.showSnackbar("File not Deleted")
                 }
             },
             getString(R.string.cancel))
@@ -390,8 +389,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(intent, "Share via"))
         } catch (e: Exception) {
-            AdViewHelper.showSnackbar(
-                binding.recyclerViewAppList, getString(R.string.msg_error)
+            binding.recyclerViewAppList.showSnackbar(getString(R.string.msg_error)
             )
         }
         // Selection is cleared after sharing whether the chooser started or failed.
@@ -403,7 +401,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
 
     private fun onMenuItem(item: MenuItem) {
         // Progress is posted before every menu action, home and sort included.
-        viewModel.progress.postValue(true)
+        viewModel.interactionLive.postValue(true)
         when (item.itemId) {
             R.id.action_select_all -> apkViewModel.selectAll(apkFilesAdapter)
 
@@ -412,9 +410,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
             R.id.action_delete -> confirmDeleteSelected()
 
             R.id.action_install -> {
-                AdViewHelper.showSnackbar(
-                    binding.recyclerViewAppList,
-                    "Under maintenance, relaunching very soon "
+                binding.recyclerViewAppList.showSnackbar("Under maintenance, relaunching very soon "
                 )
             }
 

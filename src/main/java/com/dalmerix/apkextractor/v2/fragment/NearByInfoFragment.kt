@@ -22,7 +22,7 @@ class NearByInfoFragment : BaseDialogFragment<AnimatedMessageBinding>(R.layout.f
     }
 
     private fun navigateNext(view: View) {
-        if (navArgs.isSending) {
+        if (navArgs.isSendApk) {
             findNavController().navigate(
                 NearByInfoFragmentDirections.toSend()
             )
@@ -42,7 +42,7 @@ class NearByInfoFragment : BaseDialogFragment<AnimatedMessageBinding>(R.layout.f
         super.onViewCreated(view, savedInstanceState)
         // The same isSending flag chooses this text and the destination in navigateNext, so the
         // screen always describes where Continue leads.
-        if (navArgs.isSending) {
+        if (navArgs.isSendApk) {
             binding.tvTitle.text = "Send apps to friends on\nApk Extractor"
             binding.tvMsg.text = "To send apps, allow Apk Extractor to use Bluetooth to find and connect to nearby devices"
         } else {

@@ -1,29 +1,28 @@
 package com.dalmerix.apkextractor.v2.fragment
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dalmerix.apkextractor.R
 
 class NearByInfoFragmentDirections private constructor() {
-  /**
-   * The default gives an empty path when no argument is given.
-   */
-  private data class ActionApkDirectoryFragment(
-    public val absolutePath: String = "",
+  private data class ToReceive(
+    public val isSendApk: Boolean,
   ) : NavDirections {
-    override val actionId: Int = R.id.action_apkDirectoryFragment
+    override val actionId: Int = R.id.action_nearByInfoFragment_to_receiveApkFragment
 
     override val arguments: Bundle
       get() {
         val result = Bundle()
-        // The key must match the argument name the destination reads.
-        result.putString("absolutePath", this.absolutePath)
+        result.putBoolean("isSendApk", this.isSendApk)
         return result
       }
   }
 
   public companion object {
-    public fun actionApkDirectoryFragment(absolutePath: String): NavDirections =
-        ActionApkDirectoryFragment(absolutePath)
+    public fun toSend(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_nearByInfoFragment_to_sendApkFragment)
+
+    public fun toReceive(isSendApk: Boolean): NavDirections = ToReceive(isSendApk)
   }
 }

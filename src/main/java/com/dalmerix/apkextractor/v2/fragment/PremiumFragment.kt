@@ -21,13 +21,16 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.dalmerix.apkextractor.R
 import com.dalmerix.apkextractor.v2.BaseApp
-import utils.isPremium
-import utils.showSnackbar
+import util.isPremium
+import util.showSnackbar
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class PremiumFragment : BaseDialogFragment<BuyPremiumBinding>(R.layout.fragment_premium) {
+    @Inject
     lateinit var sharedPreferences: SharedPreferences
+    @Inject
     lateinit var playBillingRepository: PlayBillingRepository
 
     override fun initViews() {

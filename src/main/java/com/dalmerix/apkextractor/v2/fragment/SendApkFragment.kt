@@ -21,7 +21,7 @@ import app.databinding.AppListBinding
 import app.dialog.SelectReceiverSheet
 import app.dialog.SortSheet
 import app.viewmodel.SendApkViewModel
-import helper.AdViewHelper
+import util.showSnackbar
 import javax.inject.Inject
 
 class SendApkFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_recycler_view) {
@@ -112,7 +112,7 @@ class SendApkFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_rec
                     val sheet = SelectReceiverSheet { }
                     sheet.show(requireActivity().supportFragmentManager, "BOTTOM")
                 } else {
-                    AdViewHelper.showSnackbar(binding.recyclerViewAppList, getString(R.string.select_app))
+                    binding.recyclerViewAppList.showSnackbar(getString(R.string.select_app))
                 }
             }
             android.R.id.home -> clearSelection()
@@ -127,17 +127,17 @@ class SendApkFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_rec
     private fun resetSendTitle() {
         // Redraws every row so no row keeps showing a stale selection state.
         appsAdapter.notifyItemRangeChanged(0, appsAdapter.itemCount)
-        viewModel.selectionMode.postValue(false)
-        viewModel.toolbarTitle.postValue(getString(R.string.send_apk))
+        viewModel.selectionModeLive.postValue(false)
+        viewModel.titleLive.postValue(getString(R.string.send_apk))
         // postValue delivers on a later main-loop pass, so the menu is rebuilt after the delay,
         // once the selection mode has been applied.
         binding.recyclerViewAppList.postDelayed({ invalidateMenuAfterClear() }, 100)
     }
 
     private fun showSelectionTitle() {
-        viewModel.selectionMode.postValue(true)
+        viewModel.selectionModeLive.postValue(true)
         // Shows selected over total, e.g. 3 of 40 apps gives "3/40".
-        viewModel.toolbarTitle.postValue("${appsAdapter.selectedCount}/${appsAdapter.itemCount}")
+        viewModel.titleLive.postValue("${appsAdapter.selectedCount}/${appsAdapter.itemCount}")
         binding.recyclerViewAppList.postDelayed({ invalidateMenuAfterSelect() }, 300)
     }
 
@@ -151,7 +151,7 @@ class SendApkFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_rec
 
     private fun observeViewModel() {
         sendApkViewModel.appList.observe(viewLifecycleOwner) {
-            binding.shimmerViewContainer.d()
+            binding.shimmerViewContainer.stopShimmer()
             binding.shimmerViewContainer.visibility = View.GONE
             apps.clear()
             apps.addAll(it)

@@ -18,8 +18,9 @@ import app.base.PaddedPreferenceFragment
 import app.ui.DialogUtils
 import app.ui.PermissionHelper
 import app.ui.PreferenceHelper
-import helper.AdViewHelper
-import helper.AppSettings
+import util.AppSettings
+import util.applyThemeMode
+import util.openPlayStore
 import w2.h_2
 import java.io.File
 import javax.inject.Inject
@@ -52,7 +53,7 @@ class SettingsFragment : PaddedPreferenceFragment() {
          */
         savedPathPreference = findPreference(getString(R.string.pref_key_saved_path))
         // With no activity attached, the summary is set to null.
-        savedPathPreference?.summary = activity?.let { AppSettings.getSavedPath(sharedPreferences, it) }
+        savedPathPreference?.summary = activity?.let { AppSettings.getSaveFolder(sharedPreferences, it) }
         savedPathPreference?.setOnPreferenceClickListener { onSavePathClick(it) }
 
         /**
@@ -101,14 +102,14 @@ class SettingsFragment : PaddedPreferenceFragment() {
     }
 
     private fun onRateClick(preference: Preference): Boolean {
-        AdViewHelper.rateApp(requireActivity(), "com.example.apkextractor")
+        openPlayStore(requireActivity(), "com.example.apkextractor")
         return true
     }
 
     private fun onNightModeChange(preference: Preference, newValue: Any?): Boolean {
         // Key comparison ignores case.
         if (preference.key.equals(getString(R.string.key_lock_nightmode), true)) {
-            AdViewHelper.applyNightMode(newValue as String)
+            applyThemeMode(newValue as String)
             activity?.recreate()
         }
         return true
@@ -121,7 +122,7 @@ class SettingsFragment : PaddedPreferenceFragment() {
             DialogUtils.showAlertDialog(
                 requireActivity(),
                 message = "Under maintenance, relaunching very soon ",
-                buttonText = "Ok"
+                positiveText = "Ok"
             )
         }
     }
@@ -151,7 +152,7 @@ class SettingsFragment : PaddedPreferenceFragment() {
     }
 
     private fun buildPathChooser() {
-        h_2(activity).B(true, true).z(true).C(AppSettings.getSavedPath(sharedPreferences, requireContext()))
+        h_2(activity).B(true, true).z(true).C(AppSettings.getSaveFolder(sharedPreferences, requireContext()))
             .A { path, file ->
                 onPathSelected(path, file)
             }.i().w()
