@@ -264,7 +264,6 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         if (intentFilter4 != null) {
                             // Registered last so it cannot fire before the adapter and list exist;
                             // onCreate ends here on the normal path.
-                            if (Build.VERSION.SDK_INT >= 33) registerReceiver(this.progressReceiver, intentFilter4, Context.RECEIVER_NOT_EXPORTED); else
                             registerReceiver(this.progressReceiver, intentFilter4);
                             return;
                         } else {

@@ -1,0 +1,63 @@
+package com.dalmerix.apkextractor
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+
+/** Shared by the tests: the main looper, apps with real APK files, the save folder. */
+object TestSupport {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    val prefs get() = PreferenceManager.getDefaultSharedPreferences(context)
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds: work on other threads posts its results there. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Installs an app whose base APK (and splits) are real files; returns its package info. */
+    fun installApp(label: String, packageName: String, system: Boolean = false, splits: List<String> = emptyList()): PackageInfo {
+        val dir = File(context.cacheDir, "installed/$packageName").apply { mkdirs() }
+        val base = File(dir, "base.apk").apply { writeText("apk of $packageName") }
+        val info = PackageInfo().apply {
+            this.packageName = packageName
+            versionName = "1.0"
+            longVersionCode = 7
+            applicationInfo = ApplicationInfo().apply {
+                this.packageName = packageName
+                nonLocalizedLabel = label
+                sourceDir = base.path
+                publicSourceDir = base.path
+                flags = if (system) ApplicationInfo.FLAG_SYSTEM else 0
+                if (splits.isNotEmpty()) {
+                    splitNames = splits.toTypedArray()
+                    splitSourceDirs = splits.map { File(dir, "split_$it.apk").apply { writeText(it) }.path }.toTypedArray()
+                    splitPublicSourceDirs = splitSourceDirs
+                }
+            }
+            if (splits.isNotEmpty()) splitNames = splits.toTypedArray()
+        }
+        shadowOf(context.packageManager).installPackage(info)
+        return info
+    }
+
+    /** Points the save-folder setting at a fresh folder. */
+    fun saveFolder(): File {
+        val folder = File(context.getExternalFilesDir(null), "saved").apply { deleteRecursively(); mkdirs() }
+        prefs.edit().putString(context.getString(R.string.pref_key_saved_path), folder.path).commit()
+        return folder
+    }
+}
