@@ -103,7 +103,7 @@ object FileUtils {
                 }
             }
         }
-        if (buffer.isEmpty()) {
+        if (!useDivider) {
             buffer.append(fileNamePart(info.applicationInfo.loadLabel(packageManager).toString()))
         }
         // ".apk" is added only when there are no splits. Split packages get a bare name, which

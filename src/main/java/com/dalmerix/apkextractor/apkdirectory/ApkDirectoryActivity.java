@@ -889,6 +889,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                             // The model is updated only after renameFile reports success, so a
                             // failed rename leaves the row unchanged.
                             apkItem.setFileName(newName);
+                            apkItem.setAbsolutePath(file2.getAbsolutePath());
                             ArrayList<Apks> apkList = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (apkList != null) {
                                 // The entry is replaced at the same position so the adapter can

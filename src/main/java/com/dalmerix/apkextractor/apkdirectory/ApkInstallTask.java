@@ -17,8 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Installs an APK, or a folder of split APKs as one app, in a package installer session whose status goes
- * to InstallReceiver; a failure before the commit hides the progress dialog and tells why.
+ * Installs APKs as one app (an APK, or the parts of a split APK) in a package installer session whose status
+ * goes to InstallReceiver; a failure before the commit hides the progress dialog and tells why.
  */
 public class ApkInstallTask extends AsyncTask<Void, Void, String> {
     private final BaseActivity activity;
@@ -36,21 +36,19 @@ public class ApkInstallTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         try {
-            for (String path : paths) {
-                File file = new File(path);
-                install(file.isDirectory() ? file.listFiles((dir, name) -> name.endsWith(".apk")) : new File[]{file});
-            }
+            install();
             return null;
         } catch (Exception e) {
             return e.toString();
         }
     }
 
-    private void install(File[] files) throws Exception {
+    private void install() throws Exception {
         PackageInstaller installer = activity.getPackageManager().getPackageInstaller();
         int id = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
         try (PackageInstaller.Session session = installer.openSession(id)) {
-            for (File file : files) {
+            for (String path : paths) {
+                File file = new File(path);
                 try (InputStream in = new FileInputStream(file); OutputStream out = session.openWrite(file.getName(), 0, file.length())) {
                     ByteStreams.copy(in, out);
                     session.fsync(out);

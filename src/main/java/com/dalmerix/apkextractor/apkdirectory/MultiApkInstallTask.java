@@ -5,7 +5,7 @@ import com.dalmerix.apkextractor.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * Installs each path in its own package installer session.
+ * Installs the selected APKs (the parts of a split APK) together in one package installer session.
  */
 public final class MultiApkInstallTask extends ApkInstallTask {
     public MultiApkInstallTask(BaseActivity activity, ArrayList<String> paths) {

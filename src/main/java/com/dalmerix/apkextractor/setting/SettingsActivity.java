@@ -96,6 +96,7 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) settingsChanged = false;
         setUpActionBar();
         generalPreferenceFragment = new GeneralPreferenceFragment();
         // The interactor must be set before the fragment is shown, because the click listeners use

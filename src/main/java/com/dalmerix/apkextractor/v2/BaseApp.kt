@@ -8,7 +8,7 @@ import di.AppComponent
 import di.AppModule
 import di.DaggerAppComponent
 
-class BaseApp : Application() {
+open class BaseApp : Application() {
 
     /**
      * Built while the Application is constructed, so the component exists before any activity

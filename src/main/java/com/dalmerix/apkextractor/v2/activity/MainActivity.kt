@@ -102,11 +102,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun onBottomNavItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.dashBoardFragment -> {
-                // Re-inflating and setting the graph resets the back stack to the start
-                // destination; this is skipped when the dashboard is already showing.
+                // Popping back to the dashboard resets the back stack to the start destination;
+                // this is skipped when the dashboard is already showing.
                 if (navController.currentDestination?.id != R.id.dashBoardFragment) {
-                    val graph = navController.navInflater.inflate(R.navigation.nav_graph)
-                    navController.setGraph(graph, null)
+                    navController.popBackStack(R.id.dashBoardFragment, false)
                 }
             }
 

@@ -40,7 +40,7 @@ class NearByInfoFragment : BaseDialogFragment<AnimatedMessageBinding>(R.layout.f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The same isSending flag chooses this text and the destination in navigateNext, so the
+        // The same isSendApk flag chooses this text and the destination in navigateNext, so the
         // screen always describes where Continue leads.
         if (navArgs.isSendApk) {
             binding.tvTitle.text = "Send apps to friends on\nApk Extractor"
