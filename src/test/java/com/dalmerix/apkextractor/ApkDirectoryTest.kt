@@ -47,19 +47,9 @@ class ApkDirectoryTest {
     private val snackbars = mutableListOf<String>()
     private val dialog get() = ShadowAlertDialog.getLatestAlertDialog()
 
-    private fun apk(dir: File, name: String, size: Int, modified: Long) =
-        File(dir, name).apply { writeBytes(ByteArray(size)); setLastModified(modified) }
-
     @Before
     fun setUp() {
-        folder = TestSupport.saveFolder()
-        apk(folder, "b.apk", 300, 3_000_000)
-        apk(folder, "a.apk", 100, 1_000_000)
-        split.mkdirs()
-        apk(split, "base.apk", 50, 0)
-        apk(split, "split_x.apk", 10, 0)
-        split.setLastModified(2_000_000)
-        File(folder, "notes.txt").writeText("not an apk")
+        folder = TestSupport.apkFolder()
         File(folder, "empty").mkdirs()
     }
 

@@ -60,4 +60,19 @@ object TestSupport {
         prefs.edit().putString(context.getString(R.string.pref_key_saved_path), folder.path).commit()
         return folder
     }
+
+    /** A fresh save folder with a.apk (100 B), b.apk (300 B), a split folder "split" of two APKs and a text file. */
+    fun apkFolder(): File {
+        val folder = saveFolder()
+        fun apk(dir: File, name: String, size: Int, modified: Long) =
+            File(dir, name).apply { dir.mkdirs(); writeBytes(ByteArray(size)); setLastModified(modified) }
+        apk(folder, "b.apk", 300, 3_000_000)
+        apk(folder, "a.apk", 100, 1_000_000)
+        val split = File(folder, "split")
+        apk(split, "base.apk", 50, 0)
+        apk(split, "split_x.apk", 10, 0)
+        split.setLastModified(2_000_000)
+        File(folder, "notes.txt").writeText("not an apk")
+        return folder
+    }
 }
