@@ -56,10 +56,6 @@ fun openPlayStore(activity: Activity, packageName: String) {
 /** Shares an extracted APK file; a split-APK folder can't be shared as one file. */
 fun shareAsApk(fragment: Fragment, path: String, fileName: String, view: View) {
     val file = File(path)
-    if (!file.isFile) {
-        view.showErrorSnackbar(fragment.getString(R.string.msg_error))
-        return
-    }
     StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
     val intent = Intent(Intent.ACTION_SEND)
         .setType("application/vnd.android.package-archive")

@@ -196,7 +196,8 @@ class ApkDirectoryTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(Uri.fromFile(File(folder, "a.apk")), send.getParcelableExtra(Intent.EXTRA_STREAM))
         action("split", 3)
-        assertEquals(listOf(main.getString(R.string.msg_error)), snackbars)
+        assertEquals(Uri.fromFile(split), sharedIntent().getParcelableExtra(Intent.EXTRA_STREAM))
+        assertEquals(listOf<String>(), snackbars)
     }
 
     @Test

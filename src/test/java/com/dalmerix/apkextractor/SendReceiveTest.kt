@@ -91,11 +91,17 @@ class SendReceiveTest {
         idle()
         assertTrue(list.marked("Zed"))
         assertEquals(1, (list.adapter as AppSelectionAdapter).selectedCount)
+        val total = list.adapter!!.itemCount
+        assertEquals("1/$total", activity.supportActionBar?.title)
+        list.row("Alpha").performClick()
+        idle()
+        assertEquals("2/$total", activity.supportActionBar?.title)
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the selection cleared") { (list.adapter as AppSelectionAdapter).selectedCount == 0 }
         idle()
         assertFalse(list.marked("Zed"))
+        assertEquals(activity.getString(R.string.send_apk), activity.supportActionBar?.title)
         assertEquals(R.id.sendApkFragment, activity.destination())
 
         activity.onBackPressedDispatcher.onBackPressed()

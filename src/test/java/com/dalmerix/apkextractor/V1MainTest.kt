@@ -30,6 +30,7 @@ import com.dalmerix.apkextractor.extractor.MainActivity
 import com.dalmerix.apkextractor.setting.SettingsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,8 +116,17 @@ class V1MainTest {
         sheet.findViewById<View>(R.id.tv_sort_name)!!.performClick()
         sheet.findViewById<View>(R.id.iv_sort_name)!!.performClick()
         assertEquals(2, prefs.getInt(context.getString(R.string.pref_key_sort_app), 0))
-        sheet.dismiss()
+        sheet.findViewById<View>(R.id.btn_apply)!!.performClick()
+        assertFalse(sheet.isShowing)
         waitFor("names descending") { names() == listOf("Beta", "APK Extractor", "Alpha Tool") }
+        menu(R.id.action_sort)
+        val cancelled = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        cancelled.findViewById<View>(R.id.tv_sort_size)!!.performClick()
+        cancelled.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        assertFalse(cancelled.isShowing)
+        assertEquals(2, prefs.getInt(context.getString(R.string.pref_key_sort_app), 0))
+        settle()
+        assertEquals(listOf("Beta", "APK Extractor", "Alpha Tool"), names())
         menu(R.id.action_sort)
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).apply { findViewById<View>(R.id.tv_sort_package_name)!!.performClick() }.dismiss()
         waitFor("package names") { names() == listOf("APK Extractor", "Alpha Tool", "Beta") }

@@ -979,6 +979,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.pref_key_sort_apk)");
         // Marks the current choice using the saved value under the sort preference key.
         appHelper.highlightSortIcons(imageView, imageView2, imageView3, string);
+        appHelper.bindSortButtons(this.sortDialog, inflate, string);
         // Both the label and the icon of each row trigger the same sort, so either can be tapped.
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -227,6 +227,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
             }
         })
         bottomSheetDialog?.setContentView(view)
+        AppHelper.bindSortButtons(bottomSheetDialog!!, view, getString(R.string.pref_key_sort_app))
         bottomSheetDialog?.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialogInterface: DialogInterface?) {
                 sortAndRefresh(allApps!!)

@@ -1,8 +1,10 @@
 package com.dalmerix.apkextractor.util
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.view.View
 import android.widget.ImageView
 import app.ui.DialogUtils
 import app.ui.FileUtils
@@ -57,6 +59,17 @@ object AppHelper {
     /** Shows the saved sort mode of the key on the sort sheet's three row icons. */
     fun highlightSortIcons(name: ImageView, size: ImageView, third: ImageView, key: String) =
         showSortIcons(name, size, third, key, PreferenceHelper.getPreferences(app).getInt(key, 0))
+
+    /** The sort sheet's Apply closes it (its dismiss listener re-sorts); Cancel first puts back the mode it opened with. */
+    fun bindSortButtons(sheet: Dialog, view: View, key: String) {
+        val prefs = PreferenceHelper.getPreferences(app)
+        val opened = prefs.getInt(key, 0)
+        view.findViewById<View>(R.id.btn_apply).setOnClickListener { sheet.dismiss() }
+        view.findViewById<View>(R.id.btn_cancel).setOnClickListener {
+            PreferenceHelper.putValue(prefs, key, opened)
+            sheet.dismiss()
+        }
+    }
 
     fun sortByName(name: ImageView, size: ImageView, third: ImageView, key: String) =
         cycleSort(name, size, third, key, 1)

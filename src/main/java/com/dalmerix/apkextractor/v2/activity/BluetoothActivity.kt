@@ -75,6 +75,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
             // Cached for back handling; stays false until the shared view model first emits.
             sendMode = it
         }
+        sharedViewModel.titleLive.observe(this) { refreshContent() }
     }
 
     override fun onBackPressedAction() {
