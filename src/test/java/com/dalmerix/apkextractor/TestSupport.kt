@@ -4,10 +4,15 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.View
 import androidx.preference.PreferenceManager
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Shared by the tests: the main looper, apps with real APK files, the save folder. */
 object TestSupport {
@@ -26,6 +31,17 @@ object TestSupport {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             Thread.sleep(10)
         }
+    }
+
+    /** Opens an older screen's sort sheet, taps Size, then Cancel: the sheet closes and the saved mode stays. */
+    fun cancelSortSheet(key: Int, openSheet: () -> Unit) {
+        val saved = prefs.getInt(context.getString(key), 0)
+        openSheet()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<View>(R.id.tv_sort_size)!!.performClick()
+        sheet.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        assertFalse(sheet.isShowing)
+        assertEquals(saved, prefs.getInt(context.getString(key), 0))
     }
 
     /** Installs an app whose base APK (and splits) are real files; returns its package info. */

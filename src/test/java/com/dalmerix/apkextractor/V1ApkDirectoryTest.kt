@@ -122,12 +122,7 @@ class V1ApkDirectoryTest {
         sheet.findViewById<View>(R.id.btn_apply)!!.performClick()
         assertFalse(sheet.isShowing)
         waitFor("the re-sorted list") { rows() == listOf("a.apk", "split", "b.apk") }
-        menu(R.id.action_sort)
-        val cancelled = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        cancelled.findViewById<View>(R.id.tv_sort_size)!!.performClick()
-        cancelled.findViewById<View>(R.id.btn_cancel)!!.performClick()
-        assertFalse(cancelled.isShowing)
-        assertEquals(5, prefs.getInt(context.getString(R.string.pref_key_sort_apk), 0))
+        TestSupport.cancelSortSheet(R.string.pref_key_sort_apk) { menu(R.id.action_sort) }
         settle()
         assertEquals(listOf("a.apk", "split", "b.apk"), rows())
     }

@@ -119,12 +119,7 @@ class V1MainTest {
         sheet.findViewById<View>(R.id.btn_apply)!!.performClick()
         assertFalse(sheet.isShowing)
         waitFor("names descending") { names() == listOf("Beta", "APK Extractor", "Alpha Tool") }
-        menu(R.id.action_sort)
-        val cancelled = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        cancelled.findViewById<View>(R.id.tv_sort_size)!!.performClick()
-        cancelled.findViewById<View>(R.id.btn_cancel)!!.performClick()
-        assertFalse(cancelled.isShowing)
-        assertEquals(2, prefs.getInt(context.getString(R.string.pref_key_sort_app), 0))
+        TestSupport.cancelSortSheet(R.string.pref_key_sort_app) { menu(R.id.action_sort) }
         settle()
         assertEquals(listOf("Beta", "APK Extractor", "Alpha Tool"), names())
         menu(R.id.action_sort)
