@@ -75,9 +75,9 @@ fun <T> DispatchedTask<T>.resumeWithResult(continuation: Continuation<T>, useDis
 
 private fun <T> DispatchedTask<T>.resumeUnconfined() {
     val eventLoop: EventLoop = ThreadLocalEventLoop.eventLoop
-    // When the unconfined queue is empty, the task is handed to dispatchUnconfined rather than run
-    // now.
-    if (eventLoop.isUnconfinedQueueEmpty) {
+    // When an unconfined event loop is already running on this thread, the task is queued for it
+    // rather than run now.
+    if (eventLoop.isUnconfinedLoopActive) {
         eventLoop.dispatchUnconfined(this)
     } else {
         // The use count is raised before running and lowered in finally, so it stays balanced even

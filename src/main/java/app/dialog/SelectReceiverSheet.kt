@@ -16,6 +16,9 @@ import com.dalmerix.apkextractor.v2.BaseApp
 
 class SelectReceiverSheet(private val selectReceiverCallback: () -> Unit) :
     BaseBottomSheetDialog<SelectReceiverBinding>(R.layout.bottom_sheet_select_receiver) {
+    /** The framework recreates a showing sheet with this. */
+    constructor() : this({})
+
     /**
      * Tapping any item runs the callback first and then closes the sheet.
      */

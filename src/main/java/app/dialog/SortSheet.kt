@@ -17,6 +17,9 @@ import javax.inject.Inject
 
 class SortSheet(private val sortKey: String, private val applySortCallback: () -> Unit) :
     BaseBottomSheetDialog<SortDialogBinding>(R.layout.bottom_sheet_sort_dialog) {
+    /** The framework recreates a showing sheet with this; having lost its key and callback, it closes. */
+    constructor() : this("", {})
+
     /**
      * Set by the inject call in initViews; read when the sheet opens and on Apply.
      */
@@ -34,6 +37,11 @@ class SortSheet(private val sortKey: String, private val applySortCallback: () -
 
     override fun initViews() {
         (requireActivity().application as BaseApp).appComponent.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (sortKey.isEmpty()) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

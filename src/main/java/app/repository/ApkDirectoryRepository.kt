@@ -43,7 +43,7 @@ class ApkDirectoryRepository(
                             }
                         )
                     } else if (file.isDirectory) {
-                        // a directory is listed once, by its first apk file
+                        // a directory is listed once, by its first apk file, with the size of all its apk files
                         file.listFiles()?.let { fl ->
                             for (f in fl) {
                                 if (f.isFile && f.extension == "apk") {
@@ -54,7 +54,7 @@ class ApkDirectoryRepository(
                                             file.absolutePath,
                                             true,
                                             f.absolutePath,
-                                            file.length(),
+                                            fl.filter { it.isFile && it.extension == "apk" }.sumOf { it.length() },
                                             file.lastModified()
                                         )
                                     )

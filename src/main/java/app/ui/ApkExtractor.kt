@@ -53,13 +53,13 @@ object ApkExtractor {
      */
     @Throws(IOException::class)
     private fun copyFile(sourceFile: File, destFile: File) {
-        val inputStream = FileInputStream(sourceFile)
-        val outputStream = FileOutputStream(destFile)
-        val source = inputStream.channel
-        val destination = outputStream.channel
-        source.transferTo(0, source.size(), destination)
-        inputStream.close()
-        outputStream.close()
+        FileInputStream(sourceFile).use { inputStream ->
+            FileOutputStream(destFile).use { outputStream ->
+                val source = inputStream.channel
+                val destination = outputStream.channel
+                source.transferTo(0, source.size(), destination)
+            }
+        }
     }
 
     /**
@@ -143,14 +143,19 @@ object ApkExtractor {
                     // Lines look like "package:com.example", so the name is the text after the
                     // first colon. A line without a colon is used whole.
                     val packgename = line.substring(line.indexOf(':') + 1)
-                    @Suppress("DEPRECATION")
-                    val packageInfo =
-                        packageManager.getPackageInfo(packgename, PackageManager.GET_META_DATA)
-                    packageInfoList.add(packageInfo)
+                    try {
+                        @Suppress("DEPRECATION")
+                        val packageInfo =
+                            packageManager.getPackageInfo(packgename, PackageManager.GET_META_DATA)
+                        packageInfoList.add(packageInfo)
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        // A package gone since the listing is left out; the others are still read.
+                        e.printStackTrace()
+                    }
                 }
                 process.waitFor()
             } catch (e: Exception) {
-                // One failing lookup ends the loop, but the packages added so far are kept.
+                // A failing shell command ends the loop, but the packages added so far are kept.
                 e.printStackTrace()
             } finally {
                 try {

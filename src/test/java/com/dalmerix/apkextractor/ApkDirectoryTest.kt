@@ -143,6 +143,14 @@ class ApkDirectoryTest {
     }
 
     @Test
+    fun sortsSplitFolderBySizeOfItsApks() {
+        File(split, "base.apk").writeBytes(ByteArray(190))
+        prefs.edit().putInt(TestSupport.context.getString(R.string.pref_key_sort_apk), 4).commit()
+        open()
+        assertEquals(listOf("b.apk", "split", "a.apk"), rows())
+    }
+
+    @Test
     fun opensSplitFolderOnTheSameScreen() {
         open().action("split", 0)
         waitFor("the split folder") { title == "split" }

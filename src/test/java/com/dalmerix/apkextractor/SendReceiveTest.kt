@@ -20,16 +20,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Send / receive: BluetoothActivity as MainActivity's send and receive routes start it. */
 @RunWith(RobolectricTestRunner::class)
 class SendReceiveTest {
+    private lateinit var controller: ActivityController<BluetoothActivity>
+
     private fun open(send: Boolean): BluetoothActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (if (send) main.binding.layoutSendApk else main.binding.layoutReceiveApk).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(BluetoothActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(BluetoothActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(BluetoothActivity::class.java, intent).setup()
+        return controller.get()
     }
 
     private fun BluetoothActivity.destination() =
@@ -75,6 +79,8 @@ class SendReceiveTest {
         idle()
         assertEquals(R.id.receiveApkFragment, receive.destination())
         assertEquals("Waiting for sender...", receive.title())
+        assertTrue(shadowOf(receive).clickMenuItem(android.R.id.home))
+        assertEquals(R.id.nearByInfoFragment, receive.destination())
     }
 
     @Test
@@ -123,6 +129,13 @@ class SendReceiveTest {
         sheet.requireView().findViewById<View>(R.id.tv_sort_size).performClick()
         sheet.requireView().findViewById<View>(R.id.btn_apply).performClick()
         waitFor("the list sorted by size") { list.names.indexOf("Zed") < list.names.indexOf("Alpha") }
+
+        shadowOf(activity).clickMenuItem(R.id.action_sort)
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BOTTOM") is SortSheet)
+        controller.recreate()
+        idle()
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("BOTTOM"))
     }
 
     @Test
@@ -140,11 +153,14 @@ class SendReceiveTest {
         list.row("Zed").performClick()
         shadowOf(activity).clickMenuItem(R.id.action_send)
         idle()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("BOTTOM") as SelectReceiverSheet
-        val receivers = sheet.requireView().findViewById<RecyclerView>(R.id.rv_select_receiver).laidOut()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BOTTOM") is SelectReceiverSheet)
+        controller.recreate()
+        idle()
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("BOTTOM") as SelectReceiverSheet
+        val receivers = restored.requireView().findViewById<RecyclerView>(R.id.rv_select_receiver).laidOut()
         assertEquals("Receiver 1", (receivers.getChildAt(0) as TextView).text.toString())
         receivers.getChildAt(0).performClick()
         idle()
-        assertFalse(sheet.isAdded)
+        assertFalse(restored.isAdded)
     }
 }

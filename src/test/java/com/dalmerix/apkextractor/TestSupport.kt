@@ -44,6 +44,20 @@ object TestSupport {
         assertEquals(saved, prefs.getInt(context.getString(key), 0))
     }
 
+    /** Runs block as an app that targets API 34: a receiver for the app's own broadcasts must then say it is not exported. */
+    fun targetingApi34(block: () -> Unit) {
+        val info = context.applicationInfo
+        val target = info.targetSdkVersion
+        System.setProperty("robolectric.validateReceiverExportFlags", "true")
+        info.targetSdkVersion = 34
+        try {
+            block()
+        } finally {
+            info.targetSdkVersion = target
+            System.clearProperty("robolectric.validateReceiverExportFlags")
+        }
+    }
+
     /** Installs an app whose base APK (and splits) are real files; returns its package info. */
     fun installApp(label: String, packageName: String, system: Boolean = false, splits: List<String> = emptyList()): PackageInfo {
         val dir = File(context.cacheDir, "installed/$packageName").apply { mkdirs() }

@@ -219,7 +219,7 @@ class V1ApkDirectoryTest {
     }
 
     @Test
-    fun installReceiverOutcomesAndBothApkScreensFollowTheProgressBroadcasts() {
+    fun installReceiverOutcomesAndBothApkScreensFollowTheProgressBroadcasts() = TestSupport.targetingApi34 {
         open()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.apkDirectoryFragment

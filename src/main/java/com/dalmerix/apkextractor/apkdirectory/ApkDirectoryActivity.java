@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -264,7 +265,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         if (intentFilter4 != null) {
                             // Registered last so it cannot fire before the adapter and list exist;
                             // onCreate ends here on the normal path.
-                            registerReceiver(this.progressReceiver, intentFilter4);
+                            ContextCompat.registerReceiver(this, this.progressReceiver, intentFilter4, ContextCompat.RECEIVER_NOT_EXPORTED);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mIntentFilter");

@@ -97,6 +97,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
             // The toolbar home button follows the same send-mode rule as a back press.
             android.R.id.home -> {
                 onBackPressedAction()
+                return true
             }
         }
         return super.onOptionsItemSelected(item)

@@ -14,6 +14,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
@@ -129,7 +130,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
         // The receiver is registered on the activity, not the fragment, so it must be unregistered
         // from the activity in onDestroyView. Registering here and unregistering there keeps one
         // registration per view.
-        requireActivity().registerReceiver(broadcastReceiver, filter)
+        ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -44,13 +44,16 @@ class PremiumFragment : BaseDialogFragment<BuyPremiumBinding>(R.layout.fragment_
     private var countDownTimer: CountDownTimer? = null
     private var rewardedAd: RewardedAd? = null
     private var loading = false
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     /**
-     * onTick and onFinish write to binding, so the timer must stop when the view goes away.
+     * onTick and onFinish write to binding, so the timer and a pending ad retry must stop when the
+     * view goes away; onViewCreated starts them again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         countDownTimer?.cancel()
+        retryHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,12 +120,13 @@ class PremiumFragment : BaseDialogFragment<BuyPremiumBinding>(R.layout.fragment_
         if (rewardedAd == null) {
             loading = true
             val adRequest = AdRequest.Builder().build()
-            // The callback writes to binding, so it assumes the view still exists when the load
-            // completes.
+            // The callback writes to binding, so it stops when the view is gone by the time the
+            // load completes.
             RewardedAd.load(requireContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
                     loading = false
                     rewardedAd = ad
+                    if (view == null) return
                     if (binding.loadingAds.visibility == View.VISIBLE) {
                         if (rewardedAd != null) {
                             showRewardedAd()
@@ -136,6 +140,7 @@ class PremiumFragment : BaseDialogFragment<BuyPremiumBinding>(R.layout.fragment_
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     loading = false
                     rewardedAd = null
+                    if (view == null) return
                     binding.root.showSnackbar(getString(R.string.msg_error))
                     if (binding.loadingAds.visibility == View.VISIBLE) {
                         binding.loadingAds.visibility = View.GONE
@@ -143,7 +148,7 @@ class PremiumFragment : BaseDialogFragment<BuyPremiumBinding>(R.layout.fragment_
                         binding.btnAddTime.text = getString(R.string.set_time)
                     }
                     // A failed load retries every 20 seconds until one succeeds.
-                    Handler(Looper.getMainLooper()).postDelayed({ loadRewardedAd() }, 20 * 1000)
+                    retryHandler.postDelayed({ loadRewardedAd() }, 20 * 1000)
                 }
             })
         }
@@ -262,6 +267,7 @@ class PremiumFragment : BaseDialogFragment<BuyPremiumBinding>(R.layout.fragment_
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     rewardedAd = null
+                    loadRewardedAd()
                 }
 
                 override fun onAdShowedFullScreenContent() {

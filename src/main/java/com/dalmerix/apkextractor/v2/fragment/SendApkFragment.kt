@@ -120,7 +120,7 @@ class SendApkFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_rec
     }
 
     private fun clearSelection() {
-        if (appsAdapter.selectedCount >= 0)
+        if (appsAdapter.selectedCount > 0)
             sendApkViewModel.clearSelect(appsAdapter)
     }
 
