@@ -38,9 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.util.concurrent.PausedExecutorService
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -67,15 +69,15 @@ class V1MainTest {
         waitFor("the app list") { names().isNotEmpty() }
     }
 
-    private fun rows(): List<View> {
-        val list = act.findViewById<RecyclerView>(R.id.recycler_view_app_list)
+    private fun rows(activity: MainActivity = act): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_app_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildViewHolder(it).bindingAdapterPosition }
     }
 
-    private fun names() = rows().map { it.findViewById<TextView>(R.id.tv_app_name).text.toString() }
+    private fun names(activity: MainActivity = act) = rows(activity).map { it.findViewById<TextView>(R.id.tv_app_name).text.toString() }
 
     private fun row(name: String) = rows().first { it.findViewById<TextView>(R.id.tv_app_name).text == name }
 
@@ -125,6 +127,18 @@ class V1MainTest {
         menu(R.id.action_sort)
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).apply { findViewById<View>(R.id.tv_sort_package_name)!!.performClick() }.dismiss()
         waitFor("package names") { names() == listOf("APK Extractor", "Alpha Tool", "Beta") }
+    }
+
+    @Test
+    fun sortSheetAndAppTypeChosenBeforeTheListLoadsApplyOnceItDoes() {
+        val tasks = PausedExecutorService()
+        ShadowPausedAsyncTask.overrideExecutor(tasks)
+        val early = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(early).clickMenuItem(R.id.action_show_system_app)
+        shadowOf(early).clickMenuItem(R.id.action_sort)
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).dismiss()
+        idle()
+        waitFor("system apps") { tasks.runAll(); names(early) == listOf("Gamma Sys") }
     }
 
     @Test
@@ -282,6 +296,7 @@ class V1MainTest {
         fun removed(pkg: String) = context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$pkg")))
         removed("com.test.al")
         removed("com.test.beta")
+        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.alpha")).putExtra(Intent.EXTRA_REPLACING, true))
         idle()
         controller.pause().resume()
         waitFor("Beta dropped") { names() == listOf("Alpha Tool", "APK Extractor") }

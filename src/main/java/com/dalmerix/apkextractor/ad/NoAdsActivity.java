@@ -48,6 +48,7 @@ public final class NoAdsActivity extends AppCompatActivity implements RewardedVi
     private long startTime;
     private long endTime;
     private CountDownTimer countDownTimer;
+    private final Handler retryHandler = new Handler();
     private HashMap<Integer, View> viewCache;
 
     public View getCachedView(int viewId) {
@@ -298,8 +299,7 @@ public final class NoAdsActivity extends AppCompatActivity implements RewardedVi
             ((Button) getCachedView(ViewIds.btnAddTime)).setText(getString(R.string.set_time));
         }
 
-        Handler handler = new Handler();
-        handler.postDelayed(() -> loadRewardedAd(), 20000L);
+        retryHandler.postDelayed(() -> loadRewardedAd(), 20000L);
     }
 
     @Override
@@ -384,6 +384,8 @@ public final class NoAdsActivity extends AppCompatActivity implements RewardedVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+        retryHandler.removeCallbacksAndMessages(null);
         if (rewardedVideoAd != null) rewardedVideoAd.destroy(this);
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
@@ -22,6 +24,8 @@ public final class InstallReceiver extends BroadcastReceiver {
             if (extra == 0) {
                 ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
                 toneGenerator.startTone(25);
+                // Released once the short beep has played.
+                new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 1000);
                 Toast.makeText(context, "App Install successful", Toast.LENGTH_LONG).show();
                 context.sendBroadcast(new Intent("hideProgressDialog"));
 

@@ -230,7 +230,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         AppHelper.bindSortButtons(bottomSheetDialog!!, view, getString(R.string.pref_key_sort_app))
         bottomSheetDialog?.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialogInterface: DialogInterface?) {
-                sortAndRefresh(allApps!!)
+                allApps?.let { sortAndRefresh(it) }
             }
         })
         bottomSheetDialog?.show()
@@ -440,10 +440,11 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
             addAction(Intent.ACTION_PACKAGE_REMOVED)
             addDataScheme("package")
         }
-        // Drops an uninstalled package from the cached list; the list is re-sorted on resume
+        // Drops an uninstalled package from the cached list (not one being updated); the list is re-sorted on resume
         packageRemovedReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 val packageName = intent?.data?.schemeSpecificPart ?: return
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 for (i in 0 until (allApps?.size ?: 0)) {
                     val pkg = allApps?.get(i)?.packageName
                     if (pkg == packageName) {
@@ -593,11 +594,11 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         } else if (itemId == R.id.action_show_user_app) {
             showUserApps = true
             invalidateOptionsMenu()
-            sortAndRefresh(allApps!!)
+            allApps?.let { sortAndRefresh(it) }
         } else if (itemId == R.id.action_show_system_app) {
             showUserApps = false
             invalidateOptionsMenu()
-            sortAndRefresh(allApps!!)
+            allApps?.let { sortAndRefresh(it) }
         } else if (itemId == R.id.action_select_all) {
             selectAllApps()
         } else if (itemId == R.id.action_demo_video) {
