@@ -38,8 +38,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.util.concurrent.PausedExecutorService
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.util.concurrent.PausedExecutorService
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPausedAsyncTask
@@ -293,10 +293,11 @@ class V1MainTest {
 
     @Test
     fun uninstalledAppIsDroppedOnResume() {
-        fun removed(pkg: String) = context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$pkg")))
+        fun removed(pkg: String, replacing: Boolean = false) = context.sendBroadcast(
+            Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$pkg")).putExtra(Intent.EXTRA_REPLACING, replacing))
         removed("com.test.al")
         removed("com.test.beta")
-        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.alpha")).putExtra(Intent.EXTRA_REPLACING, true))
+        removed("com.test.alpha", replacing = true)
         idle()
         controller.pause().resume()
         waitFor("Beta dropped") { names() == listOf("Alpha Tool", "APK Extractor") }
