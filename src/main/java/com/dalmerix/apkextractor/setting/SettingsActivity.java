@@ -23,8 +23,8 @@ import com.dalmerix.apkextractor.util.AppHelper;
 import app.ui.PermissionHelper;
 import app.ui.PreferenceHelper;
 
-import e.c.a.a.a.x;
-import w2.h_2;
+import chooser.ChooserDialog;
+import chooser.ChosenListener;
 
 import java.io.File;
 
@@ -58,16 +58,16 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
 
     @Override
     public void showPathPicker() {
-        h_2 chooserDialog = new h_2(this);
-        chooserDialog.B(true, true);
-        chooserDialog.z(true);
+        ChooserDialog chooserDialog = new ChooserDialog(this);
+        chooserDialog.withFilter(true, true);
+        chooserDialog.withChooseButton(true);
         AppHelper appHelper = AppHelper.INSTANCE;
         Context applicationContext = getApplicationContext();
         // The picker starts at the currently saved path.
-        chooserDialog.C(appHelper.getSavedPath(applicationContext));
-        chooserDialog.A(new x() {
+        chooserDialog.withStartFile(appHelper.getSavedPath(applicationContext));
+        chooserDialog.withChosenListener(new ChosenListener() {
             @Override
-            public final void a(String path, File file) {
+            public final void onChoosePath(String path, File file) {
                 // An empty selection is ignored. An unwritable directory shows a message and keeps
                 // the previously saved path.
                 if (!TextUtils.isEmpty(path)) {
@@ -82,8 +82,8 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
                 }
             }
         });
-        chooserDialog.i();
-        chooserDialog.w();
+        chooserDialog.build();
+        chooserDialog.show();
     }
 
     @Override

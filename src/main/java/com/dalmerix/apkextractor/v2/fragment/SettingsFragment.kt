@@ -21,7 +21,7 @@ import app.ui.PreferenceHelper
 import util.AppSettings
 import util.applyThemeMode
 import util.openPlayStore
-import w2.h_2
+import chooser.ChooserDialog
 import java.io.File
 import javax.inject.Inject
 
@@ -152,10 +152,10 @@ class SettingsFragment : PaddedPreferenceFragment() {
     }
 
     private fun buildPathChooser() {
-        h_2(activity).B(true, true).z(true).C(AppSettings.getSaveFolder(sharedPreferences, requireContext()))
-            .A { path, file ->
+        ChooserDialog(activity).withFilter(true, true).withChooseButton(true).withStartFile(AppSettings.getSaveFolder(sharedPreferences, requireContext()))
+            .withChosenListener { path, file ->
                 onPathSelected(path, file)
-            }.i().w()
+            }.build().show()
     }
 
     private fun onPathSelected(path: String?, file: File) {

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated folder chooser library: a dialog that walks folders and returns the chosen one.
-package w2;
+// Stand-in for the folder chooser library: a dialog that walks folders and returns the chosen one.
+package chooser;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,44 +7,42 @@ import android.content.Context;
 import java.io.File;
 import java.util.Arrays;
 
-import e.c.a.a.a.x;
-
-public final class h_2 {
+public final class ChooserDialog {
     private final Context context;
     private boolean showHidden;
     private boolean allowChoose;
     private File folder;
-    private x callback;
+    private ChosenListener callback;
     private AlertDialog dialog;
 
-    public h_2(Context context) {
+    public ChooserDialog(Context context) {
         this.context = context;
     }
 
     /** Lists folders only (this chooser never lists files); shows hidden folders when asked. */
-    public h_2 B(boolean dirsOnly, boolean showHidden) {
+    public ChooserDialog withFilter(boolean dirsOnly, boolean showHidden) {
         this.showHidden = showHidden;
         return this;
     }
 
     /** Whether the shown folder itself can be chosen. */
-    public h_2 z(boolean allowChoose) {
+    public ChooserDialog withChooseButton(boolean allowChoose) {
         this.allowChoose = allowChoose;
         return this;
     }
 
-    public h_2 C(String startPath) {
+    public ChooserDialog withStartFile(String startPath) {
         folder = new File(startPath);
         return this;
     }
 
-    public h_2 A(x callback) {
+    public ChooserDialog withChosenListener(ChosenListener callback) {
         this.callback = callback;
         return this;
     }
 
     /** Builds the dialog for the current folder: ".." goes up, a folder goes into it. */
-    public h_2 i() {
+    public ChooserDialog build() {
         File[] listed = folder.listFiles(f -> f.isDirectory() && (showHidden || !f.isHidden()));
         File[] folders = listed == null ? new File[0] : listed;
         Arrays.sort(folders, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
@@ -56,17 +54,17 @@ public final class h_2 {
                 .setItems(names, (d, which) -> {
                     File next = which == 0 ? folder.getParentFile() : folders[which - 1];
                     if (next != null) folder = next;
-                    i().w();
+                    build().show();
                 })
                 .setNegativeButton(android.R.string.cancel, null);
         if (allowChoose) {
-            builder.setPositiveButton("Choose", (d, which) -> callback.a(folder.getAbsolutePath(), folder));
+            builder.setPositiveButton("Choose", (d, which) -> callback.onChoosePath(folder.getAbsolutePath(), folder));
         }
         dialog = builder.create();
         return this;
     }
 
-    public void w() {
+    public void show() {
         dialog.show();
     }
 }
