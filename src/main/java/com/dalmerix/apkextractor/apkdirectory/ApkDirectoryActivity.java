@@ -1,5 +1,6 @@
 package com.dalmerix.apkextractor.apkdirectory;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -70,8 +71,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     private HashMap viewCache;
 
     // Looks up a view by id once and caches it.
-    public View findCachedView(int i) {
-        HashMap hashMap;
+    public View findCachedView(int id) {
         // The cache is created on first use and never cleared, so lookups are only valid after
         // setContentView in onCreate.
         if (this.viewCache == null) {
@@ -79,13 +79,12 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         }
         // A null result is stored too, but the null check below treats it as a miss, so ids not in
         // the layout are looked up again on every call.
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View viewById = findViewById(i);
-        hashMap = this.viewCache;
-        hashMap.put(Integer.valueOf(i), viewById);
+        View viewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), viewById);
         return viewById;
 
     }
@@ -104,18 +103,16 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     }
 
     @Override
-    public void onApksLoaded(ArrayList<Apks> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "apps");
+    public void onApksLoaded(ArrayList<Apks> apks) {
+        Intrinsics.checkNotNullParameter(apks, "apps");
         hideProgressDialog();
         // Refills the existing list in place rather than assigning a new one, because the adapter
         // was built around this same instance in onCreate.
-        ArrayList<Apks> arrayList2 = this.apkList;
-        if (arrayList2 != null) {
-            arrayList2.clear();
+        if (this.apkList != null) {
+            this.apkList.clear();
         }
-        ArrayList<Apks> arrayList3 = this.apkList;
-        if (arrayList3 != null) {
-            arrayList3.addAll(arrayList);
+        if (this.apkList != null) {
+            this.apkList.addAll(apks);
         }
         ApkListAdapter apkListAdapter2 = this.apkListAdapter;
         if (apkListAdapter2 != null) {
@@ -133,12 +130,12 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     }
 
     @Override
-    public void onLoadError(String str) {
-        Intrinsics.checkNotNullParameter(str, "message");
+    public void onLoadError(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
         // An empty message skips the toast, but the progress dialog is still hidden so the screen
         // does not stay blocked.
-        if (!TextUtils.isEmpty(str)) {
-            showToast(str);
+        if (!TextUtils.isEmpty(message)) {
+            showToast(message);
         }
         hideProgressDialog();
     }
@@ -230,7 +227,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                 // Loading starts only when this call returns true; otherwise the list stays empty
                 // here and the progress dialog is never shown.
-                if (permissionHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 102)) {
+                if (permissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102)) {
                     Context applicationContext = getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     appHelper.setStoragePath(appHelper.getSavedPath(applicationContext));
@@ -381,7 +378,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 installSelected();
                 break;
             case R.id.action_select_all:
-                exitSelectionModeOnLoad();
+                selectAll();
                 break;
             case R.id.action_share:
                 shareApks();
@@ -418,29 +415,23 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     }
 
     @Override
-    public void showItemOptions(int i) {
-        boolean booleanValue;
+    public void showItemOptions(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1);
         ArrayList<Apks> arrayList = this.apkList;
         Boolean bool = null;
-        // Throws if the item's installed flag is null.
-        Apks apkItem = arrayList != null ? arrayList.get(i) : null;
+        // Throws if the item's directory flag is null.
+        Apks apkItem = arrayList != null ? arrayList.get(position) : null;
         if (apkItem != null) {
             bool = apkItem.isDirectory();
         }
         Intrinsics.checkNotNull(bool);
-        boolean booleanValue2 = bool.booleanValue();
-        if (booleanValue2) {
-            booleanValue = true;
-        } else {
-            booleanValue = false;
-        }
-        // The first entry depends on the installed flag, which shifts no other entries; the click
+        boolean isDirectory = bool.booleanValue();
+        // The first entry depends on the directory flag, which shifts no other entries; the click
         // handler below relies on this fixed order of five items.
-        if (booleanValue) {
+        if (isDirectory) {
             arrayAdapter.add(getString(R.string.open_with));
-        } else if (!booleanValue) {
+        } else if (!isDirectory) {
             arrayAdapter.add(getString(R.string.install));
         }
         arrayAdapter.add(getString(R.string.delete));
@@ -451,29 +442,29 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener( ) {
 
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i2) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 String path;
                 String path3;
                 String path4;
-                // Each case reads the item again from the current list at position i, so the list
+                // Each case reads the item again from the current list at that position, so the list
                 // must not have shrunk since the dialog opened.
-                switch (i2) {
+                switch (which) {
                     case 0:
                         ArrayList<Apks> apkList = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        Apks apkItem = apkList != null ? apkList.get(i) : null;
+                        Apks apkItem = apkList != null ? apkList.get(position) : null;
                         if (apkItem != null) {
                             String path5 = apkItem.getAbsolutePath();
                             if (path5 != null) {
-                                // For installed items the first entry reopens this activity with
+                                // For directories the first entry reopens this activity with
                                 // the item's path as "absolutePath"; otherwise it installs the
                                 // file.
-                                if (booleanValue2) {
+                                if (isDirectory) {
                                     Intent intent = new Intent(ApkDirectoryActivity.this, ApkDirectoryActivity.class);
                                     intent.putExtra("absolutePath", path5);
                                     startActivity(intent);
                                     return;
                                 }
-                                ApkDirectoryActivity.access$startInstall(ApkDirectoryActivity.this, path5);
+                                ApkDirectoryActivity.access$installApk(ApkDirectoryActivity.this, path5);
                                 return;
                             }
                             return;
@@ -481,24 +472,24 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         return;
                     case 1:
                         ArrayList<Apks> apkList2 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        Apks apkItem2 = apkList2 != null ? apkList2.get(i) : null;
+                        Apks apkItem2 = apkList2 != null ? apkList2.get(position) : null;
                         if (apkItem2 != null && (path = apkItem2.getAbsolutePath()) != null) {
-                            ApkDirectoryActivity.access$confirmDeleteApk(ApkDirectoryActivity.this, path, i);
+                            ApkDirectoryActivity.access$confirmDeleteApk(ApkDirectoryActivity.this, path, position);
                             return;
                         }
                         return;
                     case 2:
                         ArrayList<Apks> apkList3 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        Apks apkItem3 = apkList3 != null ? apkList3.get(i) : null;
+                        Apks apkItem3 = apkList3 != null ? apkList3.get(position) : null;
                         if (apkItem3 != null) {
                             Intrinsics.checkNotNullExpressionValue(apkItem3, "it");
-                            ApkDirectoryActivity.access$renameApkAt(ApkDirectoryActivity.this, apkItem3, i);
+                            ApkDirectoryActivity.access$showRenameDialog(ApkDirectoryActivity.this, apkItem3, position);
                             return;
                         }
                         return;
                     case 3:
                         ArrayList<Apks> apkList4 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        Apks apkItem4 = apkList4 != null ? apkList4.get(i) : null;
+                        Apks apkItem4 = apkList4 != null ? apkList4.get(position) : null;
                         if (apkItem4 != null && (path3 = apkItem4.getAbsolutePath()) != null) {
                             shareFile(path3, "");
                             return;
@@ -506,7 +497,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                         return;
                     case 4:
                         ArrayList<Apks> apkList5 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
-                        Apks apkItem5 = apkList5 != null ? apkList5.get(i) : null;
+                        Apks apkItem5 = apkList5 != null ? apkList5.get(position) : null;
                         if (apkItem5 != null && (path4 = apkItem5.getAbsolutePath()) != null) {
                             AppHelper.INSTANCE.showApkInfo(path4, ApkDirectoryActivity.this);
                             return;
@@ -520,7 +511,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         builder.show();
     }
 
-    private final void confirmDeleteApk(final String str, final int i) {
+    private final void confirmDeleteApk(final String path, final int position) {
         String string = getString(R.string.msg_delete);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_delete)");
         String string2 = getString(R.string.confirm);
@@ -535,40 +526,40 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
             public void onConfirm() {
                 // Deletes and removes the list entry only when the file still exists; a missing
                 // file gives no toast.
-                File file = new File(str);
+                File file = new File(path);
                 if (file.exists()) {
                     ArrayList list;
                     if (file.isDirectory()) {
                         if (AppHelper.INSTANCE.deleteDirectory(file)) {
-                            showToast("File Deleted :" + str);
+                            showToast("File Deleted :" + path);
                             list = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (list != null) {
-                                list.remove(i);
+                                list.remove(position);
                             }
                             // The list entry and adapter notification change only after a
                             // successful delete, keeping positions in step with the files.
-                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemRemoved(i);
+                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemRemoved(position);
                             return;
                         }
                     } else {
                         if (file.delete()) {
-                            showToast("File Deleted :" + str);
+                            showToast("File Deleted :" + path);
                             list = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (list != null) {
-                                list.remove(i);
+                                list.remove(position);
                             }
-                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemRemoved(i);
+                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemRemoved(position);
                             return;
                         }
                         // When a plain delete fails, falls back to deleting a file of the same
                         // name from the app's private files directory.
                         if (getApplicationContext().deleteFile(file.getName())) {
-                            showToast("File Deleted :" + str);
+                            showToast("File Deleted :" + path);
                             list = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (list != null) {
-                                list.remove(i);
+                                list.remove(position);
                             }
-                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemRemoved(i);
+                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemRemoved(position);
                             return;
                         }
                     }
@@ -634,7 +625,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         float density = displayMetrics.density;
-        FrameLayout frameLayout = (FrameLayout) findCachedView((int) ViewIds.adView);
+        FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.adView);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "adView");
         float width = (float) frameLayout.getWidth();
         // The container has no width before layout, as when called from onCreate, so the full
@@ -648,21 +639,21 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     }
 
 
-    private final void installApk(String str) {
+    private final void installApk(String path) {
         // Above this level installation goes through ApkInstallTask with the progress dialog;
         // below it an install intent is sent directly.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             showProgressDialog();
-            new ApkInstallTask(this, str).execute(new Void[0]);
+            new ApkInstallTask(this, path).execute(new Void[0]);
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Marks the file with the APK MIME type so the package installer is chosen as handler.
-        intent.setDataAndType(Uri.fromFile(new File(str)), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         // Starts the installer in a new task and grants it read access to the URI.
-        intent.addFlags(268435456);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             // Uses request code 111; a device without a handler for the intent gets a toast
             // instead of a crash.
@@ -673,7 +664,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
     }
 
     private final void installSelected() {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         ApkListAdapter apkListAdapter2 = this.apkListAdapter;
         if (apkListAdapter2 != null) {
             int itemCount = apkListAdapter2.getItemCount();
@@ -692,21 +683,21 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                     }
                     String path = apkListAdapter4.getItems().get(i).getAbsolutePath();
                     if (path != null) {
-                        arrayList.add(path);
+                        paths.add(path);
                     }
                 }
             }
             // With no selected path nothing happens and no progress dialog is shown.
-            if (arrayList.size() > 0) {
+            if (paths.size() > 0) {
                 showProgressDialog();
-                if (Build.VERSION.SDK_INT >= 21) {
-                    new MultiApkInstallTask(this, arrayList).execute(new Void[0]);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    new MultiApkInstallTask(this, paths).execute(new Void[0]);
                     return;
                 }
                 // On older platforms each APK is handed to installApk one at a time.
-                for (String str : arrayList) {
-                    Intrinsics.checkNotNullExpressionValue(str, "filePathin");
-                    installApk(str);
+                for (String path : paths) {
+                    Intrinsics.checkNotNullExpressionValue(path, "filePathin");
+                    installApk(path);
                 }
                 return;
             }
@@ -743,15 +734,15 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         return apkDirectoryActivity.directory;
     }
 
-    public static final /* synthetic */ void access$startInstall(ApkDirectoryActivity apkDirectoryActivity, String str) {
+    public static final /* synthetic */ void access$installApk(ApkDirectoryActivity apkDirectoryActivity, String str) {
         apkDirectoryActivity.installApk(str);
     }
 
-    public static final /* synthetic */ void access$exitSelectionModeLater(ApkDirectoryActivity apkDirectoryActivity) {
+    public static final /* synthetic */ void access$exitSelectionMode(ApkDirectoryActivity apkDirectoryActivity) {
         apkDirectoryActivity.exitSelectionMode();
     }
 
-    public static final /* synthetic */ void access$renameApkAt(ApkDirectoryActivity apkDirectoryActivity, Apks apkItem, int i) {
+    public static final /* synthetic */ void access$showRenameDialog(ApkDirectoryActivity apkDirectoryActivity, Apks apkItem, int i) {
         apkDirectoryActivity.showRenameDialog(apkItem, i);
     }
 
@@ -766,10 +757,10 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 Intrinsics.throwUninitializedPropertyAccessException("apkListAdapter");
                 throw null;
             }
-            for (int itemCount = apkListAdapter3.getItemCount() - 1; itemCount >= 0; itemCount--) {
+            for (int i = apkListAdapter3.getItemCount() - 1; i >= 0; i--) {
                 ApkListAdapter apkListAdapter4 = this.apkListAdapter;
                 if (apkListAdapter4 != null) {
-                    apkListAdapter4.getItems().get(itemCount).setSelected(false);
+                    apkListAdapter4.getItems().get(i).setSelected(false);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("apkListAdapter");
                     throw null;
@@ -825,7 +816,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
             StringBuilder sb = new StringBuilder();
-            sb.append((Object) "");
+            sb.append("");
             StringBuilder sb2 = new StringBuilder();
             ApkListAdapter apkListAdapter2 = this.apkListAdapter;
             if (apkListAdapter2 != null) {
@@ -858,24 +849,24 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
      * Renames the item's file within its current parent directory; the typed text is used as the
      * full new file name.
      */
-    private final void showRenameDialog(final Apks apkItem, final int i) {
+    private final void showRenameDialog(final Apks apkItem, final int position) {
         final EditText editText = new EditText(this);
         editText.setHint(R.string.rename);
         editText.setText(apkItem.getFileName());
-        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         FrameLayout frameLayout = new FrameLayout(this);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Resources resources = getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "resources");
             // 16 dp in pixels plus 0.5 before rounding; at density 2.0 this is round(32.5) = 33
             // px. setPaddingRelative needs API 17, so older devices get no padding.
-            int padding = Math.round((resources.getDisplayMetrics().density * ((float) 16)) + 0.5f);
+            int padding = Math.round((resources.getDisplayMetrics().density * 16f) + 0.5f);
             frameLayout.setPaddingRelative(padding, padding, padding, padding);
         }
         frameLayout.addView(editText);
         new AlertDialog.Builder(this).setTitle(R.string.rename).setView(frameLayout).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i2) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 // Cancelling first does not affect reading the text; the EditText keeps its
                 // contents.
                 dialogInterface.cancel();
@@ -885,23 +876,23 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                     String path = apkItem.getAbsolutePath();
                     if (path != null) {
                         File file = new File(path);
-                        File file2 = new File(file.getParent(), newName);
-                        if (AppHelper.INSTANCE.renameFile(file, file2)) {
+                        File newFile = new File(file.getParent(), newName);
+                        if (AppHelper.INSTANCE.renameFile(file, newFile)) {
                             // The model is updated only after renameFile reports success, so a
                             // failed rename leaves the row unchanged.
                             apkItem.setFileName(newName);
-                            apkItem.setAbsolutePath(file2.getAbsolutePath());
+                            apkItem.setAbsolutePath(newFile.getAbsolutePath());
                             ArrayList<Apks> apkList = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (apkList != null) {
                                 // The entry is replaced at the same position so the adapter can
                                 // refresh just that row.
-                                apkList.remove(i);
+                                apkList.remove(position);
                             }
                             ArrayList<Apks> apkList2 = ApkDirectoryActivity.access$getApkList$p(ApkDirectoryActivity.this);
                             if (apkList2 != null) {
-                                apkList2.add(i, apkItem);
+                                apkList2.add(position, apkItem);
                             }
-                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemChanged(i);
+                            ApkDirectoryActivity.access$getApkListAdapter$p(ApkDirectoryActivity.this).notifyItemChanged(position);
                         }
                     }
                 }
@@ -913,7 +904,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
      * Selects every item and sets the count to the item count; the menu's Select all action calls
      * this.
      */
-    private final void exitSelectionModeOnLoad() {
+    private final void selectAll() {
         ApkListAdapter apkListAdapter2 = this.apkListAdapter;
         if (apkListAdapter2 != null) {
             int itemCount = apkListAdapter2.getItemCount();
@@ -1100,29 +1091,29 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         try {
             // Shares every selected file in one intent; Share is only shown in the menu while
             // something is selected.
-            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             intent.setType("application/vnd.android.package-archive");
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            ArrayList arrayList = new ArrayList();
+            ArrayList uris = new ArrayList();
             ApkListAdapter apkListAdapter2 = this.apkListAdapter;
             if (apkListAdapter2 != null) {
                 int itemCount = apkListAdapter2.getItemCount();
                 // Collected from the last position down, so attachments are in reverse on-screen
                 // order.
-                for (int i2 = itemCount - 1; i2 >= 0; i2--) {
+                for (int i = itemCount - 1; i >= 0; i--) {
                     ApkListAdapter apkListAdapter3 = this.apkListAdapter;
                     if (apkListAdapter3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("apkListAdapter");
                         throw null;
-                    } else if (apkListAdapter3.getItems().get(i2).isSelected()) {
+                    } else if (apkListAdapter3.getItems().get(i).isSelected()) {
                         ApkListAdapter apkListAdapter4 = this.apkListAdapter;
                         if (apkListAdapter4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("apkListAdapter");
                             throw null;
                         } else {
-                            String path = apkListAdapter4.getItems().get(i2).getAbsolutePath();
+                            String path = apkListAdapter4.getItems().get(i).getAbsolutePath();
                             if (path != null) {
-                                arrayList.add(Uri.fromFile(new File(path)));
+                                uris.add(Uri.fromFile(new File(path)));
                             }
                         }
                     }
@@ -1131,9 +1122,9 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
                 Intrinsics.throwUninitializedPropertyAccessException("apkListAdapter");
                 throw null;
             }
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             // Grants the receiving app read access to the attached URIs.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(Intent.createChooser(intent, "Share via"), 1);
         } catch (Exception unused) {
             String string = getString(R.string.msg_error);
@@ -1143,7 +1134,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         ((RecyclerView) findCachedView(ViewIds.recyclerViewAppList)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                ApkDirectoryActivity.access$exitSelectionModeLater(ApkDirectoryActivity.this);
+                ApkDirectoryActivity.access$exitSelectionMode(ApkDirectoryActivity.this);
             }
         }, 300);
     }

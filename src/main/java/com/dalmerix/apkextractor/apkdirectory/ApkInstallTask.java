@@ -55,7 +55,7 @@ public class ApkInstallTask extends AsyncTask<Void, Void, String> {
                 }
             }
             Intent intent = new Intent(activity, InstallReceiver.class);
-            int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
             session.commit(PendingIntent.getBroadcast(activity, id, intent, flags).getIntentSender());
         }
     }

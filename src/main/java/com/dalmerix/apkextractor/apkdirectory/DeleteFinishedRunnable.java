@@ -16,7 +16,7 @@ final class DeleteFinishedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApkDirectoryActivity.access$exitSelectionModeLater(activity);
+        ApkDirectoryActivity.access$exitSelectionMode(activity);
         activity.showProgressDialog();
         int i = PreferenceHelper.INSTANCE.getPreferences(activity).getInt(activity.getString(R.string.pref_key_sort_apk), 0);
         new ApkLoadTask(i, activity, ApkDirectoryActivity.access$getDirectory$p(activity)).execute();

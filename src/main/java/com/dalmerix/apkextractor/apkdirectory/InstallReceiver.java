@@ -3,6 +3,7 @@ package com.dalmerix.apkextractor.apkdirectory;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
@@ -19,11 +20,11 @@ public final class InstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // -1 is both the fallback and the installer's pending-user-action status. 0 is success,
         // and any other value is a failure that carries a message.
-        int extra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
-        if (extra != -1) {
-            if (extra == 0) {
-                ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-                toneGenerator.startTone(25);
+        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1);
+        if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            if (status == PackageInstaller.STATUS_SUCCESS) {
+                ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+                toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
                 // Released once the short beep has played.
                 new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 1000);
                 Toast.makeText(context, "App Install successful", Toast.LENGTH_LONG).show();
@@ -31,16 +32,16 @@ public final class InstallReceiver extends BroadcastReceiver {
 
             } else {
                 context.sendBroadcast(new Intent("hideProgressDialog"));
-                Toast.makeText(context, "msg : " + intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE"), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "msg : " + intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE), Toast.LENGTH_LONG).show();
             }
 
         } else {
             // This is the system's install confirmation screen. A receiver context has no task, so
             // it needs FLAG_ACTIVITY_NEW_TASK.
-            Intent parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            if (parcelableExtra != null) {
-                parcelableExtra.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(parcelableExtra);
+            Intent confirmIntent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (confirmIntent != null) {
+                confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(confirmIntent);
             }
             // The progress dialog is shown while the user confirms, and it is hidden again by
             // either status branch above.
