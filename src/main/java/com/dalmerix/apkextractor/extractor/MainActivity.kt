@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         AppHelper.showConfirmDialog(this, "", message, confirm, cancel, object : ConfirmCallback {
             override fun onConfirm() {
                 val intent = Intent(Intent.ACTION_SENDTO).apply {
-                    data = Uri.fromParts("mailto", "feedback@mail.example", null as String?)
+                    data = Uri.fromParts("mailto", "feedback@mail.example", null)
                     putExtra(Intent.EXTRA_SUBJECT, "${getString(R.string.app_name)} feedback")
                 }
                 try {
@@ -134,8 +134,8 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
 
     // ─── App List Operations ────────────────────────────────────────────────
 
-    private fun loadIcons() {
-        LoadIconsTask(apkListAdapter, this).execute()
+    private fun clearSelection() {
+        ClearSelectionTask(apkListAdapter, this).execute()
     }
 
     private fun clearFirstTimeFlag() {
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         PreferenceHelper.putValue(prefs, getString(R.string.pref_key_first_time), false)
     }
 
-    private fun extractAllApps() {
+    private fun extractSelectedApps() {
         val granted = PermissionHelper.checkPermission(
             this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 104
         )
@@ -166,8 +166,8 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (adWidthPixels / density).toInt())
     }
 
-    private fun reloadList() {
-        loadIcons()
+    private fun deselectAllApps() {
+        clearSelection()
     }
 
     private fun updateActionBarTitle() {
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     // ─── Extract ─────────────────────────────────────────────────────────────
 
     @SuppressLint("SetWorldReadable")
-    private fun extractApk(packageInfo: PackageInfo) {
+    private fun shareApk(packageInfo: PackageInfo) {
         extractPackageWithRequest(packageInfo, 101)
     }
 
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         if (apkListAdapter.getSelectedCount() > 0) {
             updateActionBarTitle()
         } else {
-            reloadList()
+            deselectAllApps()
         }
     }
 
@@ -332,11 +332,10 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
         AppHelper.showConfirmDialog(this, title, message, confirm, cancel, object : ConfirmCallback {
             override fun onConfirm() {
                 try {
-                    val apkExtractor = ApkExtractor
                     val path = AppHelper.getSavedPath(applicationContext)
                     val appLabel = AppHelper.getAppLabel(packageInfo, applicationContext)
                     AppHelper.createDirectory(path)
-                    val dst = apkExtractor.extractApk(packageInfo, path, appLabel)
+                    val dst = ApkExtractor.extractApk(packageInfo, path, appLabel)
                     showToast(String.format(getString(R.string.toast_extracted), dst))
                 } catch (e: Exception) {
                     BaseApp.instance?.reportError(e)
@@ -351,7 +350,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
 
     override fun onAppsExtracted(path: String) {
         hideProgressDialog()
-        reloadList()
+        deselectAllApps()
         val root = findViewById<RecyclerView>(ViewIds.recyclerViewAppList)
         val msg = String.format(getString(R.string.apps_extracted), path)
         val snackbar = Snackbar.make(root, msg, Snackbar.LENGTH_LONG)
@@ -412,7 +411,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
             if (isChecked) {
                 selectAllApps()
             } else {
-                reloadList()
+                deselectAllApps()
             }
         }
     }
@@ -547,20 +546,20 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
 
     @SuppressLint("StringFormatInvalid")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var itemId = item.itemId
+        val itemId = item.itemId
         if (itemId == android.R.id.home) {
-            reloadList()
+            deselectAllApps()
         } else if (itemId == R.id.action_download_location) {
             openApkDirectory()
         } else if (itemId == R.id.action_download) {
-            val extract = getString(R.string.msg_select_all)
+            val message = getString(R.string.msg_select_all)
             val yes = getString(R.string.confirm)
             val no = getString(R.string.cancel)
             val title = getString(R.string.warning)
             AppHelper.showConfirmDialog(
-                this, title, extract, yes, no, object : ConfirmCallback {
+                this, title, message, yes, no, object : ConfirmCallback {
                     override fun onConfirm() {
-                        extractAllApps()
+                        extractSelectedApps()
                     }
 
                     override fun onCancel() {
@@ -636,14 +635,14 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
     ) {
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             when (requestCode) {
-                104 -> extractAllApps()
+                104 -> extractSelectedApps()
                 100 -> {
                     val pi = pendingPackageInfo ?: return
                     extractPackageWithRequest(pi, 100)
                 }
                 101 -> {
                     val pi = pendingPackageInfo ?: return
-                    extractApk(pi)
+                    shareApk(pi)
                 }
                 102 -> {
                     AppHelper.createDirectory(AppHelper.getSavedPath(applicationContext))
@@ -711,7 +710,7 @@ class MainActivity : BaseActivity(), AppsUpdateListener, AppsListener,
                             showToast("Can't open this app")
                         }
                     }
-                    R.id.share -> extractApk(packageInfo)
+                    R.id.share -> shareApk(packageInfo)
                     R.id.playstore_info -> {
                         AppHelper.openPlayStore(packageInfo.packageName, this@MainActivity)
                     }

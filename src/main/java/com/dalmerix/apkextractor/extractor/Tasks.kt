@@ -56,5 +56,5 @@ class SelectAllTask(adapter: ApkListAdapter, listener: AppListListener) :
     BackgroundTask<Unit>(null, adapter::selectAll, { listener.onAppsChanged() })
 
 /** Clears the selection. */
-class LoadIconsTask(adapter: ApkListAdapter, listener: AppListListener) :
+class ClearSelectionTask(adapter: ApkListAdapter, listener: AppListListener) :
     BackgroundTask<Unit>(null, adapter::clearSelection, { listener.resetActionBar() })

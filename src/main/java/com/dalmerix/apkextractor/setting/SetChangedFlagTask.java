@@ -3,13 +3,13 @@ package com.dalmerix.apkextractor.setting;
 /**
  * A single shared instance posted by markSettingsChanged. It sets the flag to true when run.
  */
-final class ResetFlagTask implements Runnable {
+final class SetChangedFlagTask implements Runnable {
 
     @Override
     public final void run() {
         SettingsActivity.settingsChanged = true;
     }
 
-    public static final ResetFlagTask instance = new ResetFlagTask();
+    public static final SetChangedFlagTask instance = new SetChangedFlagTask();
 
 }

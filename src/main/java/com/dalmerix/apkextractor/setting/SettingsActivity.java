@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
  */
 public final class SettingsActivity extends BaseActivity implements SettingInteractor {
 
-    private final Runnable resetFlagTask = ResetFlagTask.instance;
+    private final Runnable setChangedFlagTask = SetChangedFlagTask.instance;
     private GeneralPreferenceFragment generalPreferenceFragment;
 
     /**
@@ -124,7 +124,7 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
         // The flag is static, so it outlives the recreate() that a night-mode change triggers. The
         // delayed task writes true again after 500 ms.
         settingsChanged = true;
-        new Handler().postDelayed(resetFlagTask, 500);
+        new Handler().postDelayed(setChangedFlagTask, 500);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
         }
 
         @Override
-        public void onCreatePreferences(Bundle bundle, String str) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
             // Preferences must be inflated before any findPreference call below.
             addPreferencesFromResource(R.xml.pref_general);
@@ -165,8 +165,7 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
             if (savedPathPreference != null) {
                 String value = null;
                 if (getActivity() != null) {
-                    AppHelper appHelper = AppHelper.INSTANCE;
-                    value = appHelper.getSavedPath(getActivity());
+                    value = AppHelper.INSTANCE.getSavedPath(getActivity());
                 }
                 // When the fragment has no activity, the summary is cleared.
                 savedPathPreference.setSummary(value);
@@ -181,9 +180,8 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
                         /*Check if app has storage permission, if not ask storage permission */
                         Boolean hasStoragePermission = null;
                         if (getActivity() != null) {
-                            PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                             // 102 is the request code used if the permission has to be requested.
-                            hasStoragePermission = permissionHelper.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
+                            hasStoragePermission = PermissionHelper.INSTANCE.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
                         }
                         // Throws when the fragment is detached, because hasStoragePermission is
                         // still null then.
@@ -192,12 +190,11 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
                         // The picker opens only when the permission is already held at click time.
                         if (hasStoragePermission) {
                             if (getActivity() != null) {
-                                AppHelper appHelper = AppHelper.INSTANCE;
-                                String currentPath = appHelper.getSavedPath(getActivity());
+                                String currentPath = AppHelper.INSTANCE.getSavedPath(getActivity());
                                 if (currentPath != null) {
                                     // Runs before the picker opens, which starts at this same
                                     // saved path.
-                                    appHelper.createDirectory(currentPath);
+                                    AppHelper.INSTANCE.createDirectory(currentPath);
                                 }
                             }
                             settingInteractor.showPathPicker();
@@ -217,8 +214,7 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
                     @Override
                     public final boolean onPreferenceClick(Preference it) {
                         if (getActivity() != null) {
-                            AppHelper appHelper = AppHelper.INSTANCE;
-                            appHelper.openPlayStore("com.dalmerix.apkextractor", getActivity());
+                            AppHelper.INSTANCE.openPlayStore("com.dalmerix.apkextractor", getActivity());
                         }
                         return true;
                     }
@@ -257,19 +253,19 @@ public final class SettingsActivity extends BaseActivity implements SettingInter
             versionPreference.setSummary("1.15.0");
 
             //Night mode : lock event listener so that we can change without close the app
-            ListPreference listPreference = (ListPreference) findPreference(getString(R.string.key_lock_nightmode));
-            Intrinsics.checkNotNull(listPreference);
+            ListPreference nightModePreference = findPreference(getString(R.string.key_lock_nightmode));
+            Intrinsics.checkNotNull(nightModePreference);
             // onPreferenceChange below handles the change, and it returns true so the new value is
             // still persisted.
-            listPreference.setOnPreferenceChangeListener(this);
+            nightModePreference.setOnPreferenceChangeListener(this);
 
             //OnClick Event : More Apps
-            Preference preference = findPreference(getString(R.string.pref_key_more_app));
-            if (preference != null) {
-                preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            Preference moreAppsPreference = findPreference(getString(R.string.pref_key_more_app));
+            if (moreAppsPreference != null) {
+                moreAppsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public final boolean onPreferenceClick(Preference it) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=Sample Developer")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Sample Developer")));
                         return true;
                     }
                 });

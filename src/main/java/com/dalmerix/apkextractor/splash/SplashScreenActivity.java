@@ -38,7 +38,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                             myApp.preloadAds(40000);
                         }
                     }
-                    startActivity(new Intent(com.dalmerix.apkextractor.splash.SplashScreenActivity.this, MainActivity.class));
+                    startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
                     // The splash is removed so that Back from MainActivity does not return to it.
                     finish();
                 }

@@ -42,10 +42,10 @@ public class UnitMultipleSelectorPreference extends Preference implements Dialog
         // entries and entryValues pair up by index and must have the same length.
         entries = context.getResources().getStringArray(R.array.pref_default_entries);
         entryValues = context.getResources().getStringArray(R.array.pref_values);
-        String[] arrStrings = context.getResources().getStringArray(R.array.pref_default_values);
-        Set<String> set = new HashSet<>(Arrays.asList(arrStrings));
+        String[] defaultValues = context.getResources().getStringArray(R.array.pref_default_values);
+        Set<String> defaultSet = new HashSet<>(Arrays.asList(defaultValues));
         // onSetInitialValue receives this set when nothing is stored yet.
-        setDefaultValue(set);
+        setDefaultValue(defaultSet);
         setOnPreferenceClickListener(this);
     }
 
@@ -53,7 +53,7 @@ public class UnitMultipleSelectorPreference extends Preference implements Dialog
      * If a tap unchecks the last checked row, checkedItems[position] keeps its true value and the
      * row is checked again.
      */
-    private void onEntryItemClick(AdapterView adapterView, View view, int position, long j) {
+    private void onEntryItemClick(AdapterView adapterView, View view, int position, long id) {
 
         ListView listView = (ListView) adapterView;
         if (listView.getCheckedItemCount() >= 1) {
@@ -66,10 +66,8 @@ public class UnitMultipleSelectorPreference extends Preference implements Dialog
 
     private void showMultiChoiceDialog(AlertDialog.Builder builder) {
 
-        SharedPreferences preferences = sharedPreferences;
-
         // Before the preference is attached, a click does nothing.
-        if (preferences == null) {
+        if (sharedPreferences == null) {
             return;
         }
         if (entries == null || entryValues == null || entries.length != entryValues.length) {
@@ -77,7 +75,7 @@ public class UnitMultipleSelectorPreference extends Preference implements Dialog
         }
 
         if (selectedValues == null) { // might already be set via onSetInitialValue
-            selectedValues = preferences.getStringSet(getKey(), new HashSet<String>());
+            selectedValues = sharedPreferences.getStringSet(getKey(), new HashSet<String>());
         }
 
         // Rebuilt on every open from selectedValues, so ticks from a cancelled dialog are dropped.
@@ -95,7 +93,7 @@ public class UnitMultipleSelectorPreference extends Preference implements Dialog
 
         // The item-click listener set on the list below replaces the one the builder installs for
         // this adapter, so a tap toggles the row.
-        builder.setAdapter(new MultiChoiceAdapter(getContext(), itemArray), (dialogInterface, i1) -> {
+        builder.setAdapter(new MultiChoiceAdapter(getContext(), itemArray), (dialog, which) -> {
 
         });
 
@@ -103,7 +101,7 @@ public class UnitMultipleSelectorPreference extends Preference implements Dialog
         // Multiple choice mode is required for getCheckedItemCount in onEntryItemClick.
         alertDialog.getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         alertDialog.getListView().setItemsCanFocus(false);
-        alertDialog.getListView().setOnItemClickListener((adapterView, view, position, l) -> onEntryItemClick(adapterView, view, position, l));
+        alertDialog.getListView().setOnItemClickListener((adapterView, view, position, id) -> onEntryItemClick(adapterView, view, position, id));
         alertDialog.show();
 
         // Row j is checked from checkedItems[j].
