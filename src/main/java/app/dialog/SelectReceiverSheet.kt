@@ -50,11 +50,11 @@ class SelectReceiverSheet(private val selectReceiverCallback: () -> Unit) :
         }
         // A fixed list from "Receiver 1" to "Receiver 5" is shown at once, and the shimmer is
         // hidden without waiting for receivers to be posted.
-        val arrayList = ArrayList<String>()
+        val receiverNames = ArrayList<String>()
         for (i in 1..5) {
-            arrayList.add("Receiver $i")
+            receiverNames.add("Receiver $i")
         }
-        adapter.submitList(arrayList)
+        adapter.submitList(receiverNames)
         binding.shimmerViewContainer.run {
             stopShimmer()
             hide()

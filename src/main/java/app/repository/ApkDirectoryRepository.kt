@@ -44,8 +44,8 @@ class ApkDirectoryRepository(
                         )
                     } else if (file.isDirectory) {
                         // a directory is listed once, by its first apk file, with the size of all its apk files
-                        file.listFiles()?.let { fl ->
-                            for (f in fl) {
+                        file.listFiles()?.let { folderFiles ->
+                            for (f in folderFiles) {
                                 if (f.isFile && f.extension == "apk") {
                                     list.add(
                                         Apks(
@@ -54,7 +54,7 @@ class ApkDirectoryRepository(
                                             file.absolutePath,
                                             true,
                                             f.absolutePath,
-                                            fl.filter { it.isFile && it.extension == "apk" }.sumOf { it.length() },
+                                            folderFiles.filter { it.isFile && it.extension == "apk" }.sumOf { it.length() },
                                             file.lastModified()
                                         )
                                     )

@@ -23,7 +23,7 @@ class ExtractorRepository(
      */
     suspend fun extractApp(packageInfo: PackageInfo): String {
         return withContext(Dispatchers.IO) {
-            var saveDir = ""
+            var apkPath = ""
 
             try {
                 val saveFolder = AppSettings.getSaveFolder(sharedPreferences, context)
@@ -34,13 +34,13 @@ class ExtractorRepository(
                 )
 
                 FileUtils.createFolders(saveFolder)
-                saveDir = ApkExtractor.extractApk(packageInfo, saveFolder, fileName)
+                apkPath = ApkExtractor.extractApk(packageInfo, saveFolder, fileName)
 
             } catch (e: Exception) {
                 // Ignore; an empty path is returned
             }
 
-            saveDir
+            apkPath
         }
     }
 
@@ -51,10 +51,10 @@ class ExtractorRepository(
             // Selected apps are extracted from the last index to the first. There is no catch
             // here, so one failing extraction stops the remaining ones and propagates to the
             // caller.
-            for (a in apps.indices.reversed()) {
-                if (apps[a].isSelected) {
+            for (i in apps.indices.reversed()) {
+                if (apps[i].isSelected) {
                     // A selected app must carry packageInfo; a null one throws here.
-                    val packageInfo = apps[a].packageInfo!!
+                    val packageInfo = apps[i].packageInfo!!
                     val fileName = FileUtils.buildFileName(
                         packageInfo,
                         packageManager,

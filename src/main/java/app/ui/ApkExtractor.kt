@@ -30,14 +30,14 @@ object ApkExtractor {
             return file
         val name = file.name
         var extension = ""
-        val pr: Int
+        val dotIndex: Int
         var baseName = name
         // Only ".apk" names get the number before the extension. Other names, such as the folder
         // for split packages, get it at the end: "app" becomes "app-0".
         if (name.endsWith(".apk")) {
-            pr = file.name.lastIndexOf(".")
-            extension = file.name.substring(pr)
-            baseName = name.substring(0, pr)
+            dotIndex = file.name.lastIndexOf(".")
+            extension = file.name.substring(dotIndex)
+            baseName = name.substring(0, dotIndex)
         }
         var number = 0
         var result = file
@@ -88,10 +88,10 @@ object ApkExtractor {
                 // Each split goes next to the base APK, keeping its own file name.
                 val paths: MutableList<String> = info.applicationInfo.splitPublicSourceDirs.asList().toMutableList()
                 for (source in paths.toList()) {
-                    val templastPath = source.substring(source.lastIndexOf("/"))
-                    val lastFile = File(file.absolutePath, templastPath)
-                    val lastPath = uniqueFile(lastFile)
-                    copyFile(File(source), lastPath)
+                    val splitName = source.substring(source.lastIndexOf("/"))
+                    val splitPath = File(file.absolutePath, splitName)
+                    val splitFile = uniqueFile(splitPath)
+                    copyFile(File(source), splitFile)
                 }
             } catch (e: IOException) {
                 // Only the message survives, so callers have to catch Exception rather than
@@ -142,11 +142,11 @@ object ApkExtractor {
                     val line = reader.readLine() ?: break
                     // Lines look like "package:com.example", so the name is the text after the
                     // first colon. A line without a colon is used whole.
-                    val packgename = line.substring(line.indexOf(':') + 1)
+                    val packageName = line.substring(line.indexOf(':') + 1)
                     try {
                         @Suppress("DEPRECATION")
                         val packageInfo =
-                            packageManager.getPackageInfo(packgename, PackageManager.GET_META_DATA)
+                            packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
                         packageInfoList.add(packageInfo)
                     } catch (e: PackageManager.NameNotFoundException) {
                         // A package gone since the listing is left out; the others are still read.
@@ -173,8 +173,8 @@ object ApkExtractor {
      * path.
      */
     fun saveIcon(packageInfo: PackageInfo, packageManager: PackageManager, dstPath: String): String {
-        val bitmap = packageInfo.applicationInfo?.loadIcon(packageManager)
-        val icon = bitmap?.let { drawableToBitmap(it) }
+        val drawable = packageInfo.applicationInfo?.loadIcon(packageManager)
+        val icon = drawable?.let { drawableToBitmap(it) }
         // The slash is replaced so the label stays a single file-name segment.
         val fileName = packageInfo.applicationInfo.loadLabel(packageManager).toString().replace('/', '_')
 

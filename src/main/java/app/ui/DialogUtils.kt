@@ -78,15 +78,15 @@ object DialogUtils {
     /**
      * Show File information like file type and its size and modified data
      *
-     * @param fileName Name of the file
+     * @param filePath Path of the file
      * @param context Reference to the parent activity
      */
     fun showFileInfoDialog(
-        fileName: String,
+        filePath: String,
         context: Activity
     ) {
 
-        val file = File(fileName)
+        val file = File(filePath)
 
         // Get file last modified data / time
         val lastModifiedDate =

@@ -65,7 +65,6 @@ object FileUtils {
                     "0" -> {
                         // The divider goes only between fields, never before the first one.
                         if (useDivider) buffer.append("_")
-                        @Suppress("UNUSED_VALUE")
                         buffer.append(
                             fileNamePart(
                                 info.applicationInfo.loadLabel(packageManager).toString()
@@ -77,26 +76,23 @@ object FileUtils {
 
                     "1" -> {
                         if (useDivider) buffer.append("_")
-                        @Suppress("UNUSED_VALUE")
                         buffer.append(info.packageName)
                         useDivider = true
                     }
 
                     "2" -> {
                         if (useDivider) buffer.append("_")
-                        @Suppress("UNUSED_VALUE")
                         buffer.append(info.versionName?.let { fileNamePart(it) })
                         useDivider = true
                     }
 
                     "3" -> {
                         if (useDivider) buffer.append("_")
-                        @Suppress("UNUSED_VALUE")
                         val baseVersion =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode.toString()
                             else @Suppress("DEPRECATION")
                             info.versionCode.toString()
-                        "V".also { buffer.append(it) }
+                        buffer.append("V")
                         buffer.append(baseVersion)
                         useDivider = true
                     }

@@ -24,7 +24,7 @@ object PermissionHelper {
      * it.
      */
     fun hasStoragePermission(context: Context): Boolean =
-        Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED

@@ -28,7 +28,7 @@ class ApkDirectoryViewModel(
     private val scope: CoroutineScope = CoroutineScope(dispatcher + completableJob)
     val apkList: SingleLiveEvent<ArrayList<Apks>> = SingleLiveEvent()
     val loading: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    val busy: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val done: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val allSelected: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val selectionCleared: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val selectedUris: SingleLiveEvent<ArrayList<Uri>> = SingleLiveEvent()
@@ -36,7 +36,7 @@ class ApkDirectoryViewModel(
     val message: SingleLiveEvent<String> = SingleLiveEvent()
 
     /**
-     * Unselects every item on the IO dispatcher, then posts busy and selectionCleared only once
+     * Unselects every item on the IO dispatcher, then posts done and selectionCleared only once
      * that work has finished.
      */
     fun clearSelect(apkFilesAdapter: ApksAdapter) {
@@ -52,7 +52,7 @@ class ApkDirectoryViewModel(
                 }
             }
             deferred.await()
-            busy.postValue(true)
+            done.postValue(true)
             selectionCleared.postValue(true)
         }
     }
@@ -67,16 +67,16 @@ class ApkDirectoryViewModel(
             val deletedFiles = async {
                 withContext(Dispatchers.IO) {
                     var returnValue = false
-                    for (pos2 in (apkFilesAdapter.itemCount - 1) downTo 0) {
-                        if (apkFilesAdapter.currentList[pos2].isSelected) {
-                            val filepath = apkFilesAdapter.currentList[pos2].absolutePath
-                            returnValue = FileUtils.delete((File(filepath)), context)
+                    for (pos in (apkFilesAdapter.itemCount - 1) downTo 0) {
+                        if (apkFilesAdapter.currentList[pos].isSelected) {
+                            val filepath = apkFilesAdapter.currentList[pos].absolutePath
+                            returnValue = FileUtils.delete(File(filepath), context)
                         }
                     }
                     returnValue
                 }
             }.await()
-            busy.postValue(true)
+            done.postValue(true)
             filesDeleted.postValue(true)
         }
     }
@@ -99,19 +99,19 @@ class ApkDirectoryViewModel(
             )
             val shareableFiles = async {
                 withContext(Dispatchers.IO) {
-                    val fileUri = ArrayList<Uri>()
+                    val fileUris = ArrayList<Uri>()
                     // Walking from the last index down collects the URIs in reverse list order;
                     // with nothing selected, an empty list is posted.
-                    for (pos3 in (apkFilesAdapter.itemCount - 1) downTo 0) {
-                        if (apkFilesAdapter.currentList[pos3].isSelected) {
-                            fileUri.add(Uri.fromFile(File(apkFilesAdapter.currentList[pos3].absolutePath)))
+                    for (pos in (apkFilesAdapter.itemCount - 1) downTo 0) {
+                        if (apkFilesAdapter.currentList[pos].isSelected) {
+                            fileUris.add(Uri.fromFile(File(apkFilesAdapter.currentList[pos].absolutePath)))
                         }
                     }
-                    fileUri
+                    fileUris
                 }
             }.await()
             selectedUris.postValue(shareableFiles)
-            busy.postValue(true)
+            done.postValue(true)
         }
     }
 
@@ -129,7 +129,7 @@ class ApkDirectoryViewModel(
                 }
             }
             deferred.await()
-            busy.postValue(true)
+            done.postValue(true)
             allSelected.postValue(true)
         }
     }

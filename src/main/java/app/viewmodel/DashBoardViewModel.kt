@@ -105,9 +105,9 @@ class DashBoardViewModel(
             async {
                 extractorRepository.extractApps(appList)
             }.also {
-                val apkPaths = it.await()
+                val saveFolder = it.await()
                 doneLive.postValue(true)
-                multiApkPathLive.postValue(apkPaths)
+                multiApkPathLive.postValue(saveFolder)
             }
         }
     }

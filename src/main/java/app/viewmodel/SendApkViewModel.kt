@@ -24,23 +24,23 @@ class SendApkViewModel(
     private val scope: CoroutineScope = CoroutineScope(dispatcher + completableJob)
 
     val appList = SingleLiveEvent<ArrayList<App>>()
-    val refreshed = SingleLiveEvent<Boolean>()
+    val done = SingleLiveEvent<Boolean>()
     val selectionReset = SingleLiveEvent<Boolean>()
     val clearingSelect = SingleLiveEvent<Boolean>()
 
     fun loadAppList() {
         scope.launch {
             // The fetched list goes through updateUserAppList before anything is posted.
-            val updatedUserList = async { extractorRepository.getUserAppList() }
+            val userApps = async { extractorRepository.getUserAppList() }
 
-            updateList(updatedUserList.await())
+            updateList(userApps.await())
         }
     }
 
     fun updateList(apps: List<App>) {
         scope.launch {
-            val apkList = async { extractorRepository.updateUserAppList(apps) }
-            appList.postValue(apkList.await())
+            val sortedApps = async { extractorRepository.updateUserAppList(apps) }
+            appList.postValue(sortedApps.await())
         }
     }
 
@@ -62,7 +62,7 @@ class SendApkViewModel(
                 }
             }.await()
 
-            refreshed.postValue(true)
+            done.postValue(true)
             selectionReset.postValue(true)
         }
     }

@@ -18,7 +18,7 @@ import viewmodel.BluetoothViewModel
 
 class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
 
-    private var sendMode = false
+    private var selectionMode = false
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
     private val args: BluetoothActivityArgs by navArgs()
@@ -73,7 +73,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
     private fun observeViewModel() {
         sharedViewModel.selectionModeLive.observe(this) {
             // Cached for back handling; stays false until the shared view model first emits.
-            sendMode = it
+            selectionMode = it
         }
         sharedViewModel.titleLive.observe(this) { refreshContent() }
     }
@@ -83,10 +83,10 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
         if (navController.currentDestination?.id == R.id.nearByInfoFragment) {
             finish()
         } else {
-            if (!sendMode) {
+            if (!selectionMode) {
                 navController.navigateUp()
             } else {
-                // In send mode the back press is reported to the view model instead of navigating
+                // In selection mode the back press is reported to the view model instead of navigating
                 sharedViewModel.clearSelectionEvent.postValue(true)
             }
         }
@@ -94,7 +94,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // The toolbar home button follows the same send-mode rule as a back press.
+            // The toolbar home button follows the same selection-mode rule as a back press.
             android.R.id.home -> {
                 onBackPressedAction()
                 return true
@@ -104,7 +104,6 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = findNavController(R.id.nav_host_fragment_content_main)
         return navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
     }
 

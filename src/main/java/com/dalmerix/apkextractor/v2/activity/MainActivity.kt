@@ -135,7 +135,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun onDestinationChanged(
         @Suppress("UNUSED_PARAMETER") controller: NavController,
         destination: NavDestination,
-        @Suppress("UNUSED_PARAMETER") arguments: android.os.Bundle?
+        @Suppress("UNUSED_PARAMETER") arguments: Bundle?
     ) {
         if (fabExpanded) {
             collapseFabMenu()
@@ -196,7 +196,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * through to the default handling.
      */
     override fun onSupportNavigateUp(): Boolean {
-        val navController = findNavController(R.id.nav_host_fragment_content_main)
         return navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
     }
 

@@ -216,7 +216,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
             showProgressDialog()
         }
 
-        apkViewModel.busy.observe(viewLifecycleOwner) {
+        apkViewModel.done.observe(viewLifecycleOwner) {
             dismissProgressDialog()
         }
 
@@ -228,7 +228,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
         }
 
         apkViewModel.selectionCleared.observe(viewLifecycleOwner) {
-            refreshList()
+            hideSelectionState()
         }
 
         apkViewModel.selectedUris.observe(viewLifecycleOwner) { uris ->
@@ -278,7 +278,7 @@ class ApkDirectoryFragment : BaseDialogFragment<AppListBinding>(R.layout.fragmen
         }, 300)
     }
 
-    private fun refreshList() {
+    private fun hideSelectionState() {
         apkFilesAdapter.notifyItemRangeChanged(0, apkFilesAdapter.itemCount)
         viewModel.titleLive.postValue(title())
 

@@ -62,7 +62,7 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
 
     private lateinit var appsAdapter: AppListAdapter
     private var menuHost: MenuHost? = null
-    private var currentList: ArrayList<App>? = null
+    private var allApps: ArrayList<App>? = null
 
     private val appList = ArrayList<App>()
     private var showUserApps = true
@@ -79,8 +79,8 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
             .inject(this)
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Built in onCreate with the same appList instance used for the whole fragment life.
         // onViewCreated attaches it to each new RecyclerView.
@@ -111,13 +111,13 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
                 }
             },
             {
-                onPrimaryAction()
+                onSelectionChanged()
             }
         )
     }
 
-    override fun onViewCreated(view: View, bundle: Bundle?) {
-        super.onViewCreated(view, bundle)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerViewAppList.apply {
             layoutManager = LinearLayoutManager(this@DashBoardFragment.context)
@@ -153,17 +153,17 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
 
             override fun onPrepareMenu(menu: Menu) {
                 super.onPrepareMenu(menu)
-                val long = menu.findItem(R.id.action_select)
+                val selectItem = menu.findItem(R.id.action_select)
 
                 // The select item exists only in some menus, so it is checked for null and
                 // visibility first.
-                if (long != null && long.isVisible) {
+                if (selectItem != null && selectItem.isVisible) {
 
                     val selectedCount = appsAdapter.selectedCount
                     val isAllSelected = selectedCount == appsAdapter.itemCount
 
                     // update checkbox
-                    val checkBox = long.actionView as CheckBox
+                    val checkBox = selectItem.actionView as CheckBox
                     checkBox.isChecked = isAllSelected
                     // Setting isChecked above can fire a listener left from an earlier prepare.
                     // The isPressed guard ignores any change not made by a touch.
@@ -271,25 +271,24 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
             }
 
             // Rebuilding the menu swaps which toggle is visible. The cached full list is then
-            // refiltered without reloading. Before the first load currentList is null and nothing
+            // refiltered without reloading. Before the first load allApps is null and nothing
             // is refiltered.
             R.id.action_show_user_app -> {
                 showUserApps = true
                 menuHost?.invalidateMenu()
-                currentList?.let { viewModel.updateList(showUserApps, it) }
+                allApps?.let { viewModel.updateList(showUserApps, it) }
             }
 
             R.id.action_show_system_app -> {
                 showUserApps = false
                 menuHost?.invalidateMenu()
-                currentList?.let { viewModel.updateList(showUserApps, it) }
+                allApps?.let { viewModel.updateList(showUserApps, it) }
             }
 
             R.id.action_sort -> {
-                val pref = getString(R.string.pref_key_sort_app)
                 // Once the sheet calls back, the cached list is run through updateList again.
-                SortSheet(pref) {
-                    currentList?.let { viewModel.updateList(showUserApps, it) }
+                SortSheet(getString(R.string.pref_key_sort_app)) {
+                    allApps?.let { viewModel.updateList(showUserApps, it) }
                 }
                     .show(requireActivity().supportFragmentManager, "BOTTOM")
             }
@@ -309,7 +308,7 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
     private fun observeViewModel() {
         // The full list is kept so that toggles and sorting can refilter it later.
         viewModel.appsLive.observe(viewLifecycleOwner) { apps ->
-            currentList = apps
+            allApps = apps
             viewModel.updateList(showUserApps, apps)
         }
 
@@ -395,7 +394,7 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
     /**
      * The adapter calls this after a selection change, so the selection state follows the count.
      */
-    private fun onPrimaryAction() {
+    private fun onSelectionChanged() {
         if (appsAdapter.selectedCount > 0)
             showSelectionState()
         else
@@ -480,9 +479,9 @@ class DashBoardFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_r
         return true
     }
 
-    private fun extractPackage(info: PackageInfo, flag: Int) {
+    private fun extractPackage(info: PackageInfo, requestCode: Int) {
         viewModel.doExtract(
-            flag,
+            requestCode,
             info
         )
     }

@@ -26,8 +26,7 @@ class PermissionFragment : BaseDialogFragment<PermissionsBinding>(R.layout.fragm
     private fun checkPermissions() {
         // Storage permission is only requested up to API 32
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-            val context = requireContext()
-            if (!PermissionHelper.hasStoragePermission(context)) {
+            if (!PermissionHelper.hasStoragePermission(requireContext())) {
                 PermissionHelper.requestStoragePermission(permissionLauncher)
                 // Stop here: navigation waits for onPermissionResult, so the dashboard never opens
                 // before the user answers.

@@ -165,7 +165,7 @@ class SendApkFragment : BaseDialogFragment<AppListBinding>(R.layout.fragment_rec
             }
         }
         sendApkViewModel.clearingSelect.observe(viewLifecycleOwner) { showProgressDialog() }
-        sendApkViewModel.refreshed.observe(viewLifecycleOwner) {
+        sendApkViewModel.done.observe(viewLifecycleOwner) {
             dismissProgressDialog()
         }
         sendApkViewModel.selectionReset.observe(viewLifecycleOwner) { resetSendTitle() }

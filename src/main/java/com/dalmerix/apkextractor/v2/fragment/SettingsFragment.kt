@@ -75,8 +75,8 @@ class SettingsFragment : PaddedPreferenceFragment() {
         /**
          * Displays App Version
          */
-        val aboutPref: Preference = findPreference(getString(R.string.pref_key_version))!!
-        aboutPref.summary = "2.0.6"
+        val versionPref: Preference = findPreference(getString(R.string.pref_key_version))!!
+        versionPref.summary = "2.0.6"
 
         /**
          * Display About Us of this application
@@ -93,7 +93,7 @@ class SettingsFragment : PaddedPreferenceFragment() {
         startActivity(Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse("http://play.google.com/store/apps/developer?id=Example Apps")
         })
-        return true;
+        return true
     }
 
     private fun onAboutClick(preference: Preference): Boolean {
