@@ -110,8 +110,6 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         // was built around this same instance in onCreate.
         if (this.apkList != null) {
             this.apkList.clear();
-        }
-        if (this.apkList != null) {
             this.apkList.addAll(apks);
         }
         ApkListAdapter apkListAdapter2 = this.apkListAdapter;
@@ -431,7 +429,7 @@ public final class ApkDirectoryActivity extends BaseActivity implements ApkListV
         // handler below relies on this fixed order of five items.
         if (isDirectory) {
             arrayAdapter.add(getString(R.string.open_with));
-        } else if (!isDirectory) {
+        } else {
             arrayAdapter.add(getString(R.string.install));
         }
         arrayAdapter.add(getString(R.string.delete));
