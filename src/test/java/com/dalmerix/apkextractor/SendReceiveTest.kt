@@ -104,7 +104,11 @@ class SendReceiveTest {
         assertEquals("2/$total", activity.supportActionBar?.title)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("the selection cleared") { (list.adapter as AppSelectionAdapter).selectedCount == 0 }
+        // The count drops on a worker thread before the screen is told, so wait for the screen too.
+        waitFor("the selection cleared") {
+            (list.adapter as AppSelectionAdapter).selectedCount == 0 &&
+                activity.supportActionBar?.title == activity.getString(R.string.send_apk)
+        }
         idle()
         assertFalse(list.marked("Zed"))
         assertEquals(activity.getString(R.string.send_apk), activity.supportActionBar?.title)
