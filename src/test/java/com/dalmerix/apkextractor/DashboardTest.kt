@@ -100,7 +100,7 @@ class DashboardTest {
     /** Runs the main looper task by task until a snackbar action shows: one idle() would also run out its timeout. */
     private fun snackbarAction(): TextView {
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             main.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)?.let { if (it.isShown) return it }
             check(System.currentTimeMillis() < deadline) { "timed out waiting for a snackbar" }

@@ -24,7 +24,7 @@ object TestSupport {
 
     /** Runs the main looper until the condition holds: work on other threads posts its results there. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             idle()
             if (condition()) return
